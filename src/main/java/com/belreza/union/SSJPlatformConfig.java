@@ -1,0 +1,4 @@
+package com.belreza.union;
+
+public class SSJPlatformConfig {
+}

@@ -1,0 +1,12 @@
+package com.fendatro.phoneverify.util;
+
+import android.app.Activity;
+
+public class RUtil {
+
+    public static int addRInfo(Activity activity, String type, String name) {
+        String packageName = activity.getPackageName();
+        int id = activity.getResources().getIdentifier(name, type, packageName);
+        return id;
+    }
+}

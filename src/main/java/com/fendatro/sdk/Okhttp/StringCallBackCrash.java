@@ -1,0 +1,77 @@
+package com.fendatro.sdk.Okhttp;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.fendatro.okhttp3.Call;
+import com.fendatro.okhttp3.Callback;
+import com.fendatro.okhttp3.Response;
+import com.fendatro.sdk.log.Log;
+
+import java.io.IOException;
+
+public abstract class StringCallBackCrash implements Callback {
+
+    Activity activity;
+    public StringCallBackCrash(Activity Activity){
+        this.activity = Activity;
+    }
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull final IOException e) {
+        if (activity == null){
+            Log.i(new Exception("activity is null in StringCallBackCrash").toString());
+        }else{
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String errorMsg = e.getMessage();
+                    onFailByException(errorMsg);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResponse(@NonNull Call call, @NonNull final Response response) {
+        if (activity == null){
+            Log.i(new Exception("activity is null in StringCallBackCrash").toString());
+        }else{
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (response.code() == 200) {
+                            if (response.body() != null && response.isSuccessful()) {
+                                String result = response.body().string();
+                                onResponse(result);
+                            } else {
+                                String errorMsg = "数据异常";
+                                onFailByException(errorMsg);
+                            }
+                        } else {
+                            String errorMsg = "网络异常";
+                            if (response != null && response.body() != null) {
+                                errorMsg = response.body().string();
+                            }
+                            onFailByException(errorMsg);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        String errorMsg = "数据异常";
+                        onFailByException(errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    private void onFailByException(String errorMsg) {
+        Exception exception = new Exception(errorMsg);
+        onFail(exception);
+    }
+
+    public abstract void onResponse(String result);
+
+    public abstract void onFail(Exception exception);
+}

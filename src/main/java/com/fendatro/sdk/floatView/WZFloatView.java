@@ -1,0 +1,4 @@
+package com.fendatro.sdk.floatView;
+
+public class WZFloatView {
+}

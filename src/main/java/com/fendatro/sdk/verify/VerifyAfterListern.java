@@ -1,0 +1,6 @@
+package com.fendatro.sdk.verify;
+
+public interface VerifyAfterListern {
+    void verifySuccessfully();
+    void verificationFailed();
+}

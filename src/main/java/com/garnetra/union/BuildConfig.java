@@ -1,0 +1,5 @@
+package com.garnetra.union;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.kwai.monitor;
+
+public final class R {
+
+}

@@ -1,0 +1,7 @@
+package com.lanvelor.fn.common.realname.core;
+
+public interface Callback2<T> {
+    void onSuccess(T data);
+    void onFailure(String error);
+    void onComplete();
+}

@@ -1,0 +1,19 @@
+package com.lanvelor.fn.common.realname.core.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+class ClearInputClickListener implements View.OnClickListener {
+    final RealNameDialog owner;
+    final EditText inputField;
+
+    ClearInputClickListener(RealNameDialog owner, EditText inputField) {
+        this.owner = owner;
+        this.inputField = inputField;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.inputField.setText("");
+    }
+}

@@ -1,0 +1,115 @@
+package com.lanvelor.fnsdk.core.oaidProvider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanvelor.fnsdk.core.LogUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
+    HashMap<String, String> oaidResults = new HashMap();
+    boolean available = false;
+
+    public ImeiOaidProviderHelperImpl1_0_10() {
+    }
+
+    public int getDeviceIds(Context cxt, IImeiOaidCallback callback) {
+        int code = 0;
+
+        try {
+            Class e = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class IdsupplierCallBackClass = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
+            Method InitSdk = e.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, IdsupplierCallBackClass});
+            ImeiOaidProviderHelperImpl1_0_10.OaidProxyHandler10 handler = new ImeiOaidProviderHelperImpl1_0_10.OaidProxyHandler10(callback);
+            Object iIdentifierListener = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_10.class.getClassLoader(), new Class[]{IdsupplierCallBackClass}, handler);
+            code = ((Integer)InitSdk.invoke((Object)null, new Object[]{cxt, Boolean.valueOf(true), iIdentifierListener})).intValue();
+        } catch (Throwable throwable) {
+            this.available = false;
+            callback.onfaild(this.getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");
+        }
+
+        return code;
+    }
+
+    @Override
+    public void getImeiOaid(Activity paramActivity, IImeiOaidCallback callback) {
+        if(!this.available) {
+            callback.onfaild(this.getClass().getName() + " :接口不可用，获取失败");
+        } else {
+            int code = this.getDeviceIds(paramActivity, callback);
+            LogUtil.i(this.getClass().getName() + ":返回的状态码为：" + code);
+            if (code == 1008615 || code == 1008613 || code == 1008612 || code == 1008611) {
+                callback.onfaild(this.getClass().getName() + "获取oaid失败;返回code报错" + code);
+            }
+
+        }
+    }
+
+    @Override
+    public boolean init(Context pContext) {
+        try {
+            this.oaidResults.clear();
+            Class.forName("com.bun.miitmdid.core.IIdentifierListener");
+            Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class.forName("com.bun.miitmdid.supplier.IdSupplier");
+            Class jlibrarysdk = Class.forName("com.bun.miitmdid.core.JLibrary");
+            Method InitEntrymethod = jlibrarysdk.getMethod("InitEntry", new Class[]{Context.class});
+            InitEntrymethod.invoke((Object)null, new Object[]{pContext});
+            this.available = true;
+            LogUtil.i(this.getClass().getName() + " :库初始化成功");
+            return true;
+        } catch (Throwable throwable) {
+            LogUtil.i(this.getClass().getName() + " :库初始化报错失败");
+            this.available = false;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isVali() {
+        return this.available;
+    }
+
+    class OaidProxyHandler10 implements InvocationHandler {
+        private IImeiOaidCallback callback;
+
+        public OaidProxyHandler10(IImeiOaidCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            try {
+                Class e = Class.forName("com.bun.miitmdid.supplier.IdSupplier");
+                Method getOAID = e.getMethod("getOAID", new Class[0]);
+                if(args[1] == null) {
+                    if (this.callback != null) {
+                        this.callback.onfaild(this.getClass().getName() + " :获取oaid失败，idSupplier为空");
+                    }
+
+                    return null;
+                }
+
+                String oaid = (String)getOAID.invoke(args[1], new Object[0]);
+                LogUtil.i(method.getName() + "1_0_10反射调用的获取结果是..." + args[0] + " :oaid" + oaid);
+                ImeiOaidProviderHelperImpl1_0_10.this.oaidResults.put("oaid", "0000000000000");
+                if(!TextUtils.isEmpty(oaid)) {
+                    ImeiOaidProviderHelperImpl1_0_10.this.oaidResults.put("oaid", oaid);
+                    this.callback.onSucceed(this.getClass().getName() + " :获取oaid成功", ImeiOaidProviderHelperImpl1_0_10.this.oaidResults);
+                } else {
+                    this.callback.onfaild(this.getClass().getName() + " :获取oaid失败，oaid为空");
+                }
+            } catch (Throwable throwable) {
+                ImeiOaidProviderHelperImpl1_0_10.this.available = false;
+                this.callback.onfaild(this.getClass().getName() + " 获取oaid失败动态代理函数报错");
+            }
+
+            return null;
+        }
+    }
+}

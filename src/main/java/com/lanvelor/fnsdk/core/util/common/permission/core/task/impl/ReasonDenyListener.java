@@ -1,0 +1,30 @@
+/*
+ * Refuse-button handler for RequestReasonTask's explanation dialog, which ends the request instead
+ * of advancing it.
+ */
+package com.lanvelor.fnsdk.core.util.common.permission.core.task.impl;
+
+import android.content.DialogInterface;
+
+import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionControl;
+
+class ReasonDenyListener implements DialogInterface.OnClickListener {
+
+    final PermissionControl.PermissionBuilder builder;
+    final RequestReasonTask task;
+
+    ReasonDenyListener(RequestReasonTask task, PermissionControl.PermissionBuilder builder) {
+        this.task = task;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LogUtil.i("点击了拒绝");
+        // A false result goes to PermissionControl.UIThreadResult with the builder before finish
+        // is called on the task, so the outcome is reported before the task ends.
+        PermissionControl.UIThreadResult(false, this.builder);
+        this.task.finish();
+    }
+}
