@@ -135,7 +135,7 @@ public class EventManager
 			PendingIntent pi=PendingIntent.getBroadcast(ct, evt.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			long alramtime=System.currentTimeMillis()+sec*1000L;//秒转毫秒
 			SDKDebug.Log("alramtime="+evt.getId()+","+alramtime+","+System.currentTimeMillis());
-			if(evt.isActive==0||evt.isSettingActive==0)
+			if(evt.isActive==0||evt.isSettingActive==0||isSettingAllOpen==0)
 				am.cancel(pi);
 			else if(sec>0)
 				am.set(AlarmManager.RTC_WAKEUP, alramtime, pi);

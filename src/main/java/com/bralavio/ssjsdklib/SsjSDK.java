@@ -102,7 +102,7 @@ public class SsjSDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if(info.length>3){
+                if(info.length>4){
                     AlertDialog.Builder builder = new AlertDialog.Builder(need);
                     builder.setTitle(info[0])
                             .setMessage(info[1])
