@@ -1,0 +1,52 @@
+package com.lanvelor.fnsdk.core;
+
+import java.util.HashMap;
+
+/** The parameters of an FN call: string values, plus objects (arrays, numbers) kept beside them. */
+public class SsjjFNParams extends HashMap<String, String> {
+    private final HashMap<String, Object> objs = new HashMap<String, Object>();
+
+    public void add(String key, String value) {
+        put(key, value);
+    }
+
+    public String get(String key) {
+        return super.get(key);
+    }
+
+    public String get(String key, String def) {
+        String v = super.get(key);
+        return v == null ? def : v;
+    }
+
+    public int get(String key, int def) {
+        String v = super.get(key);
+        if (v != null) {
+            try {
+                return Integer.parseInt(v.trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+        Object o = objs.get(key);
+        return o instanceof Number ? ((Number) o).intValue() : def;
+    }
+
+    public Object getObj(String key) {
+        return objs.get(key);
+    }
+
+    public void putObj(String key, Object value) {
+        objs.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        if (objs.isEmpty()) {
+            return super.toString();
+        }
+        HashMap<String, Object> all = new HashMap<String, Object>(objs);
+        all.putAll(this);
+        return all.toString();
+    }
+}
