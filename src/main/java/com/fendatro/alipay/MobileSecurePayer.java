@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
 import com.fendatro.demo.eventbus.PayResultEvent;
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class MobileSecurePayer {
 	static String TAG = "MobileSecurePayer";

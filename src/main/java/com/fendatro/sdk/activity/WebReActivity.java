@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.fendatro.demo.eventbus.PayResultEvent;
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.utils.Constants;
 import com.fendatro.sdk.utils.RUtils;

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fendatro.demo.eventbus.RedPointShowEvent;
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fendatro.sdk.adapter.CommonAdapter;
 import com.fendatro.sdk.dialog.fragment.NewMessageFragment;
 import com.fendatro.sdk.dialog.fragment.NoticeListFragment;

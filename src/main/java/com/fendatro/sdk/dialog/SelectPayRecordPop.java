@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fendatro.demo.eventbus.EventInt;
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fendatro.sdk.adapter.CommonAdapter;
 import com.fendatro.sdk.adapter.ViewHolder;
 import com.fendatro.sdk.log.Log;

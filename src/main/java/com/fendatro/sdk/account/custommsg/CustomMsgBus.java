@@ -11,7 +11,7 @@ import com.fendatro.basecommonlibrary.util.MaxIdFileUtil;
 import com.fendatro.demo.eventbus.CustomRedDotEvent;
 import com.fendatro.demo.eventbus.MsgRedDotEvent;
 import com.fendatro.demo.eventbus.RedDotInFloatViewEvent;
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.dialog.MsgDialog;
 import com.fendatro.sdk.log.Log;

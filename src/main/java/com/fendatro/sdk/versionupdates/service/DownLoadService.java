@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
-import com.fendatro.demo.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fendatro.sdk.versionupdates.DownloadChangeObserver;
 import com.fendatro.sdk.versionupdates.DownloadManagerUtils;
 import com.fendatro.sdk.versionupdates.bean.DownLoadBean;
