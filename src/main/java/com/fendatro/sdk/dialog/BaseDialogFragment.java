@@ -10,16 +10,18 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.utils.RUtils;
 
 /**
  * Custom DialogFragment
  */
 
-public abstract class BaseCustomDialogFragment  extends DialogFragment {
+public abstract class BaseDialogFragment  extends DialogFragment {
     public Activity mContext;
     protected static final float ALPHA = 1.0F;
 
@@ -69,6 +71,19 @@ public abstract class BaseCustomDialogFragment  extends DialogFragment {
      * @param mView
      */
     public abstract void initView(View mView);
+
+    /**
+     * 布局显示完成后上报一次
+     */
+    protected void onInflateFinishReport(final View view, final String code) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                LogReportUtils.getDefault().onReportInterval(code);
+            }
+        });
+    }
 
 
 
