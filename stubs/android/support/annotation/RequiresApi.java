@@ -1,0 +1,10 @@
+// Stand-in for the support library's android.support.annotation.RequiresApi: a marker only.
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RequiresApi {
+    int api() default 1;
+}
