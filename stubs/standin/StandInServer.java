@@ -34,6 +34,8 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ChannelApi.register(server);
+        System.setProperty("fendatro.base.url", base);
         return base;
     }
 
