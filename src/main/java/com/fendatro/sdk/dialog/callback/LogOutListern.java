@@ -1,0 +1,8 @@
+package com.fendatro.sdk.dialog.callback;
+
+/**
+ * 注销回调
+ */
+public interface LogOutListern {
+    void logOut();
+}
