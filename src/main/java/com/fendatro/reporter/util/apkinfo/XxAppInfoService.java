@@ -7,7 +7,7 @@
  */
 package com.fendatro.reporter.util.apkinfo;
 
-import aidl.content.pm.IPackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

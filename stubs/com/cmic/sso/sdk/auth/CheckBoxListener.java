@@ -1,0 +1,9 @@
+// Stand-in for the China Mobile one-click sign-in SDK (a sign-in service): a listener type it calls back.
+package com.cmic.sso.sdk.auth;
+
+import android.content.Context;
+import org.json.JSONObject;
+
+public interface CheckBoxListener {
+    void onLoginClick(Context context, JSONObject jsonObject);
+}
