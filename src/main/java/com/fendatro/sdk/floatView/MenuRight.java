@@ -89,7 +89,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
 
 	@Override
 	public void onClick(View v) {
-		if (v == mRbtnHomepage) {
+		if (v == mRbtnCustomService) {
 			HttpUtils.getInstance().postBASE_URL().addDo("unlogin").isShowprogressDia((Activity) mContext, true, "正在注销").build().execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
 				@Override
 				protected void onNext(LoginReturn results) {
@@ -101,7 +101,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
 		} else if (mRbtnGift == v) {
 			ContactCustomerServicesDialog contactCustomerServicesDialog = new ContactCustomerServicesDialog();
 			contactCustomerServicesDialog.show(((Activity) mContext).getFragmentManager(), "contactCustomerServicesDialog");
-		} else if (mRbtnCustomService == v) {
+		} else if (mRbtnHomepage == v) {
 			AccountDialog userCenterDialog = new AccountDialog();
 			userCenterDialog.setLogOutListern(new LogOutListern() {
 				@Override
@@ -109,7 +109,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
 					MenuRight.this.dismiss();
 				}
 			});
-			userCenterDialog.show(((Activity) mContext).getFragmentManager(), "userCenterDialog");
+			userCenterDialog.show(((Activity) mContext).getFragmentManager(), "accountDialog");
 		} else if (mRbtnPackage == v) {
 			GiftBagDialog giftBagDialog = new GiftBagDialog();
 			giftBagDialog.show(((Activity) mContext).getFragmentManager(), "giftBagDialog");
