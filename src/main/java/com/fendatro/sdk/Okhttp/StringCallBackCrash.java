@@ -3,9 +3,9 @@ package com.fendatro.sdk.Okhttp;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
-import com.fendatro.okhttp3.Call;
-import com.fendatro.okhttp3.Callback;
-import com.fendatro.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import com.fendatro.sdk.log.Log;
 
 import java.io.IOException;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fendatro.Constants;
+import com.fendatro.sdk.utils.Constants;
 import com.fendatro.SDK;
 import com.fendatro.demo.eventbus.AccountUpgradeEvent;
 import de.greenrobot.event.EventBus;

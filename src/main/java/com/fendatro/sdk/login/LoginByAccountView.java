@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fendatro.Constants;
+import com.fendatro.sdk.utils.Constants;
 import com.fendatro.TicketData;
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.LoginControl;

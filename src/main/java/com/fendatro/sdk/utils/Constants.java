@@ -46,6 +46,8 @@ public class Constants {
 	public static boolean ISPAYCALLBACK = false;
 	//网页支付
 	public static boolean ISWEBPAY = false;
+	//账号已升级
+	public static boolean FENDATRO_ISUPDATA_ACCOUNT = false;
 
 	//接入平台所需要的权限列表
 	public static final String[] PERMISSIONS = new String[]{

@@ -1,8 +1,8 @@
 package com.fendatro.sdk.utils;
 
-import com.fendatro.gson.Gson;
-import com.fendatro.gson.JsonNull;
-import com.fendatro.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -40,8 +40,8 @@ public class JsonUtils {
     /**
      * 将给定的json字符串转成指定对象
      */
-    public static <T> Object fromJson(String json, Class<T> classOfT) {
-        Object base = null;
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        T base = null;
         try {
             base = gson.fromJson(json, (Type) classOfT);
         } catch (JsonSyntaxException e) {
@@ -53,8 +53,8 @@ public class JsonUtils {
     /**
      * 将给定的json字符串转成指定的对象
      */
-    public static Object fromJson(String json, Type typeOfT) {
-        Object base = null;
+    public static <T> T fromJson(String json, Type typeOfT) {
+        T base = null;
         try {
             base = gson.fromJson(json, typeOfT);
         } catch (JsonSyntaxException e) {

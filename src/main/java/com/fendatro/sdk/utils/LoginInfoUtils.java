@@ -86,7 +86,7 @@ public class LoginInfoUtils {
         return infoList;
     }
 
-    private static List<LoginInfo> getLoginInfo(String strJson) {
+    static List<LoginInfo> getLoginInfo(String strJson) {
         List<LoginInfo> datas = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(strJson);

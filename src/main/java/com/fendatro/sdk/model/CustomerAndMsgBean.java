@@ -1,0 +1,136 @@
+package com.fendatro.sdk.model;
+
+import java.util.List;
+
+/**
+ * 客服与消息中心轮询应答
+ */
+public class CustomerAndMsgBean extends BaseData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int custom_red_point;
+        private int heart_custom_status;
+        private int heart_message_status;
+        private long heart_time;
+        private MessageListBean message_list;
+
+        public int getCustom_red_point() {
+            return custom_red_point;
+        }
+
+        public void setCustom_red_point(int custom_red_point) {
+            this.custom_red_point = custom_red_point;
+        }
+
+        public int getHeart_custom_status() {
+            return heart_custom_status;
+        }
+
+        public void setHeart_custom_status(int heart_custom_status) {
+            this.heart_custom_status = heart_custom_status;
+        }
+
+        public int getHeart_message_status() {
+            return heart_message_status;
+        }
+
+        public void setHeart_message_status(int heart_message_status) {
+            this.heart_message_status = heart_message_status;
+        }
+
+        public long getHeart_time() {
+            return heart_time;
+        }
+
+        public void setHeart_time(long heart_time) {
+            this.heart_time = heart_time;
+        }
+
+        public MessageListBean getMessage_list() {
+            return message_list;
+        }
+
+        public void setMessage_list(MessageListBean message_list) {
+            this.message_list = message_list;
+        }
+
+        public static class MessageListBean {
+            private int max_id;
+            private int count;
+            private List<ListBean> list;
+
+            public int getMax_id() {
+                return max_id;
+            }
+
+            public void setMax_id(int max_id) {
+                this.max_id = max_id;
+            }
+
+            public int getCount() {
+                return count;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public void setList(List<ListBean> list) {
+                this.list = list;
+            }
+
+            public static class ListBean {
+                private String title;
+                private String content;
+                private String create_time;
+                private String url;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
+
+                public String getCreate_time() {
+                    return create_time;
+                }
+
+                public void setCreate_time(String create_time) {
+                    this.create_time = create_time;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fendatro.sdk.model;
+
+/**
+ * 实名认证应答（do=setFcm）
+ */
+public class FcmData extends BaseData {
+    private FcmDataInfo info;
+
+    public FcmDataInfo getInfo() {
+        return info;
+    }
+
+    public void setInfo(FcmDataInfo info) {
+        this.info = info;
+    }
+
+    public static class FcmDataInfo {
+        private int adult;
+        private int age;
+
+        public int getAdult() {
+            return adult;
+        }
+
+        public void setAdult(int adult) {
+            this.adult = adult;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.fendatro.sdk.model;
+
+import java.util.List;
+
+/**
+ * 礼包列表（do=gamecode）
+ */
+public class GiftFragmentJBean extends BaseData {
+    private List<GiftDatas> data;
+
+    public List<GiftDatas> getData() {
+        return data;
+    }
+
+    public void setData(List<GiftDatas> data) {
+        this.data = data;
+    }
+
+}
