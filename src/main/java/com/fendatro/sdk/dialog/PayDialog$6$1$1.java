@@ -46,7 +46,7 @@ class PayDialog$6$1$1 extends CallBackAdapter<WebPayPayquery> {
          this.queryTask.queryCallback.payDialog.payFailDeal("支付失败");
          String payParamsJson = JsonUtils.toJson(this.queryTask.queryCallback.payDialog.mPayParams);
          if(!TextUtils.isEmpty(payParamsJson)) {
-            ConnectSDK.getInstance().getQueryWorker().cummit(this.queryTask.queryCallback.payDialog.mPayParams.getOrderID().hashCode(), payParamsJson, 6000L);
+            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(this.queryTask.queryCallback.payDialog.mPayParams.getOrderID().hashCode(), payParamsJson, 6000L);
          }
       }
 
