@@ -67,6 +67,22 @@ public final class ChannelApi implements HttpHandler {
         on("init", ChannelApi::init);
         on("base", ChannelApi::ok);
         on("errorlog", ChannelApi::ok);
+        on("get_gg", ChannelApi::notices);
+        on("notice_read", ChannelApi::noticeRead);
+        on("get_yb_list", ChannelApi::payRecords);
+        on("gamecode", ChannelApi::gameCodes);
+        on("accountUp", ChannelApi::accountUp);
+        on("accountUpCode", ChannelApi::accountUpCode);
+        on("getpwd_mobile_reset", ChannelApi::resetPassword);
+        on("readPrivacyAgreement", ChannelApi::ok);
+        on("setFcm", ChannelApi::setFcm);
+        on("register", ChannelApi::register);
+        on("sendCode", ChannelApi::sendCode);
+        on("checkCode", ChannelApi::checkCode);
+        on("bindPhone", ChannelApi::bindPhone);
+        on("changePwd", ChannelApi::changePwd);
+        on("gamecode", ChannelApi::gamecode);
+        on("getGiftCode", ChannelApi::getGiftCode);
     }
 
     public static void on(String name, Action action) {
@@ -203,5 +219,246 @@ public final class ChannelApi implements HttpHandler {
                 "privacy_agreement_config", map("is_show_privacy_agreement", 0),
                 "check_login_virtual", 0, "check_reg_virtual", 0, "can_one_click_login", 0,
                 "virtual", 0, "isCustomShow", 0, "isMsgShow", 0));
+    }
+
+    // ---- the new screens' actions: register, phone codes, bind phone, change password, gifts ----
+
+    /** uname -> bound phone. */
+    public static final Map<String, String> phones = new ConcurrentHashMap<String, String>();
+    /** phone -> the last code sent to it (tests read it as the phone would). */
+    public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    /** The game's gifts: name -> {content, end date}. Tests put gifts here. */
+    public static final Map<String, String[]> gifts = new ConcurrentHashMap<String, String[]>();
+    /** uname -> (gift name -> its code), the gifts each account has claimed. */
+    public static final Map<String, Map<String, String>> claims = new ConcurrentHashMap<String, Map<String, String>>();
+
+    /** register: a new account (uname, pwd), answering a session for the login that follows. */
+    static String register(Map<String, String> p) throws Exception {
+        String uname = p.get("uname"), pwd = p.get("pwd");
+        if (uname == null || pwd == null) {
+            return fail("请输入账号和密码");
+        }
+        if (accounts.putIfAbsent(uname, pwd) != null) {
+            return fail("账号已存在");
+        }
+        return json("ret", 1, "msg", "注册成功", "sessionid", openSession(uname));
+    }
+
+    /** sendCode: a code to the given phone, or to the phone bound to uname. */
+    static String sendCode(Map<String, String> p) {
+        String phone = p.get("phone") != null ? p.get("phone") : phones.get(String.valueOf(p.get("uname")));
+        if (phone == null) {
+            return fail("该账号未绑定手机");
+        }
+        codes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+        return json("ret", 1, "msg", "ok");
+    }
+
+    private static boolean codeMatches(String phone, String code) {
+        return phone != null && code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+    }
+
+    /** checkCode: the code sent to uname's phone; answers the session that resets the password. */
+    static String checkCode(Map<String, String> p) throws Exception {
+        String uname = p.get("uname");
+        if (uname == null || !codeMatches(phones.get(uname), p.get("phone_code"))) {
+            return fail("验证码错误");
+        }
+        return json("ret", 1, "msg", "ok", "sessionid", openSession(uname));
+    }
+
+    /** bindPhone: binds phone to uname once the code sent to it is given back. */
+    static String bindPhone(Map<String, String> p) {
+        String uname = p.get("uname"), phone = p.get("phone");
+        if (uname == null || !accounts.containsKey(uname) || !codeMatches(phone, p.get("phone_code"))) {
+            return fail("验证码错误");
+        }
+        phones.put(uname, phone);
+        return json("ret", 1, "msg", "绑定成功");
+    }
+
+    /** changePwd: uname's password pwd becomes newpwd. */
+    static String changePwd(Map<String, String> p) throws Exception {
+        String uname = p.get("uname"), newpwd = p.get("newpwd");
+        if (!checkPassword(uname, p.get("pwd"), "1") || newpwd == null) {
+            return fail("原密码错误");
+        }
+        accounts.put(uname, newpwd);
+        return json("ret", 1, "msg", "修改成功");
+    }
+
+    private static Map<String, Object> gift(String name, String code) {
+        String[] g = gifts.get(name);
+        return map("name", name, "content", g[0], "e_date", g[1], "code", code == null ? "" : code, "had", code == null ? 0 : 1);
+    }
+
+    /** gamecode: the game's gifts, each with had/code for the request's account. */
+    static String gamecode(Map<String, String> p) {
+        Map<String, String> mine = claims.get(String.valueOf(user(p)));
+        List<Object> data = new ArrayList<Object>();
+        for (String name : gifts.keySet()) {
+            data.add(gift(name, mine == null ? null : mine.get(name)));
+        }
+        return json("ret", 1, "msg", "ok", "data", data);
+    }
+
+    /** getGiftCode: the request's account claims the gift "name"; answers it with its code. */
+    static String getGiftCode(Map<String, String> p) throws Exception {
+        String uname = user(p), name = p.get("name");
+        if (uname == null || !accounts.containsKey(uname) || name == null || !gifts.containsKey(name)) {
+            return fail("领取失败");
+        }
+        Map<String, String> mine = claims.computeIfAbsent(uname, k -> new ConcurrentHashMap<String, String>());
+        String code = mine.computeIfAbsent(name, k -> uncheckedMd5(uname + k).substring(0, 10).toUpperCase());
+        List<Object> data = new ArrayList<Object>();
+        data.add(gift(name, code));
+        return json("ret", 1, "msg", "领取成功", "data", data);
+    }
+
+    private static String uncheckedMd5(String s) {
+        try {
+            return md5(s);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- screens: notices, pay records, gift codes, account upgrade, password reset, real name ----
+    // notices       the game's notices, newest last: notice_id, title, tdate, URL (tests add them).
+    // noticeReads   "uname|notice_id" of the notices each account has read.
+    // payRecords    paid orders: uname, date (yyyy-M-d), prdN, oiM (tests and pay add them).
+    // gifts         the game's gift codes: name, e_date, content, code; giftOwners code -> uname.
+    // upgradable    accounts that may still be upgraded (quick-registered ones).
+    // smsCodes      uname -> the last code sent to its bound phone.
+    // realNames     uname -> the ID number it was verified with.
+
+    public static final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+    public static final java.util.Set<String> noticeReads = ConcurrentHashMap.newKeySet();
+    public static final List<Map<String, Object>> payRecords = new ArrayList<Map<String, Object>>();
+    public static final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+    public static final Map<String, String> giftOwners = new ConcurrentHashMap<String, String>();
+    public static final java.util.Set<String> upgradable = ConcurrentHashMap.newKeySet();
+    public static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    public static final Map<String, String> realNames = new ConcurrentHashMap<String, String>();
+
+    /** get_gg: the notices, newest first, each with the account's read mark. */
+    static String notices(Map<String, String> p) {
+        String u = user(p);
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        synchronized (notices) {
+            for (Map<String, Object> n : notices) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>(n);
+                m.put("read", noticeReads.contains(u + "|" + n.get("notice_id")) ? 1 : 0);
+                data.add(0, m);
+            }
+        }
+        return json("ret", 1, "msg", "ok", "data", data);
+    }
+
+    /** notice_read: marks the notice read for the account. */
+    static String noticeRead(Map<String, String> p) {
+        noticeReads.add(user(p) + "|" + p.get("notice_id"));
+        return ok(p);
+    }
+
+    /** get_yb_list: the account's paid orders of the month "yyyy-M" (this month when empty) and their sum. */
+    static String payRecords(Map<String, String> p) {
+        String u = user(p);
+        String month = p.get("date");
+        if (month == null || month.isEmpty()) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            month = c.get(java.util.Calendar.YEAR) + "-" + (c.get(java.util.Calendar.MONTH) + 1);
+        }
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        long sum = 0;
+        synchronized (payRecords) {
+            for (Map<String, Object> r : payRecords) {
+                String date = String.valueOf(r.get("date"));
+                if (String.valueOf(r.get("uname")).equals(u) && date.startsWith(month + "-")) {
+                    data.add(map("prdN", r.get("prdN"), "date", date, "oiM", r.get("oiM")));
+                    sum += Long.parseLong(String.valueOf(r.get("oiM")));
+                }
+            }
+        }
+        return json("ret", 1, "msg", "ok", "date", month, "allM", String.valueOf(sum), "data", data);
+    }
+
+    /** gamecode: the gift codes, had = 1 for those the account owns (the others without their code). */
+    static String gameCodes(Map<String, String> p) {
+        String u = user(p);
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        synchronized (gifts) {
+            for (Map<String, Object> g : gifts) {
+                boolean had = u != null && u.equals(giftOwners.get(String.valueOf(g.get("code"))));
+                Map<String, Object> m = new LinkedHashMap<String, Object>(g);
+                m.put("had", had ? 1 : 0);
+                if (!had) {
+                    m.put("code", "");
+                }
+                data.add(m);
+            }
+        }
+        return json("ret", 1, "msg", "ok", "data", data);
+    }
+
+    /** accountUp: type 1 asks whether the account may be upgraded; type 2 renames it and sets its password. */
+    static String accountUp(Map<String, String> p) {
+        String u = user(p);
+        if (!"2".equals(p.get("type"))) {
+            return json("ret", 1, "msg", "ok", "info", map("state", upgradable.contains(String.valueOf(u)) ? 1 : 0));
+        }
+        String uname = p.get("uname");
+        String code = u == null ? null : smsCodes.get(u);
+        if (u == null || !upgradable.contains(u)) {
+            return fail("该账号无需升级");
+        } else if (code == null || !code.equals(p.get("phone_code"))) {
+            return fail("验证码错误");
+        } else if (accounts.containsKey(uname)) {
+            return fail("账号已存在");
+        }
+        accounts.put(uname, p.get("pwd"));
+        accounts.remove(u);
+        uids.put(uname, uids.remove(u));
+        upgradable.remove(u);
+        smsCodes.remove(u);
+        return ok(p);
+    }
+
+    /** accountUpCode: sends a new code to the account's bound phone. */
+    static String accountUpCode(Map<String, String> p) {
+        String u = user(p);
+        if (u == null || !accounts.containsKey(u)) {
+            return fail("请先登录");
+        }
+        smsCodes.put(u, String.valueOf(100000 + random.nextInt(900000)));
+        return ok(p);
+    }
+
+    /** getpwd_mobile_reset: sets a new password when the session is the account's own. */
+    static String resetPassword(Map<String, String> p) {
+        String uname = p.get("uname");
+        if (uname == null || !uname.equals(sessions.get(String.valueOf(p.get("sessionid"))))) {
+            return fail("验证已过期，请重新获取验证码");
+        }
+        accounts.put(uname, p.get("newpwd"));
+        return ok(p);
+    }
+
+    /** setFcm: verifies the name and the 18-digit ID number; answers adult and age from its birth date. */
+    static String setFcm(Map<String, String> p) {
+        String id = p.get("idcard");
+        String name = p.get("truename");
+        if (id == null || !id.matches("\\d{17}[\\dXx]") || name == null || name.trim().isEmpty()) {
+            return fail("身份信息有误");
+        }
+        java.time.LocalDate birth;
+        try {
+            birth = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return fail("身份信息有误");
+        }
+        int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+        realNames.put(String.valueOf(user(p)), id);
+        return json("ret", 1, "msg", "ok", "info", map("adult", age >= 18 ? 1 : 0, "age", age));
     }
 }
