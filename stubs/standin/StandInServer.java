@@ -35,6 +35,7 @@ public final class StandInServer {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         ChannelApi.register(server);
+        ReportApi.register(server);
         System.setProperty("fendatro.base.url", base);
         return base;
     }

@@ -1,0 +1,147 @@
+// Stand-in for the reporters' log servers (com.fendatro.reporter and logreport): the heartbeat with its
+// anti-addiction answer, the event trace, the customer-service / message poll, the installed-apps upload,
+// and the Kuaishou attribution gates and acknowledgements. All are plain form posts under the base URL
+// (BaseService's COMMON_DOMAIN_* and its media URLs), answered with plain JSON from the request's values.
+//
+//   /sdk/heart          fcm "1" (the login's ys_wz_0001.login: anti-addiction applies) and no real name in
+//                       ChannelApi.realNames -> the real-name notice, heart kept on; else use_heart 0.
+//   /sdk/event_trace    data = JSON array of events, each with click_id and click_time -> ret 1.
+//   /api/index.php      (c=Custom&a=getCustomData) the user's messages: a welcome message once the user
+//                       is known, plus those a test puts in `messages`; max_id is the highest id.
+//   /sdk/up_log/info    data = JSON array of apps, each with package_name -> ret 1.
+//   /media/ks/register  media_app_id -> info.request_id.
+//   /media/ks/pay       media_app_id and an order_id found in ChannelApi.payRecords -> info.money (its oiM),
+//                       request_id; any other order -> ret 0 (not paid).
+//   /media/ks/report_suc action_type among the known ones -> ret 1.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static standin.ChannelApi.fail;
+import static standin.ChannelApi.json;
+import static standin.ChannelApi.map;
+
+public final class ReportApi implements HttpHandler {
+
+    /** Every request's params, in order, with "path" added: tests read what was sent. */
+    public static final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
+    /** user_name -> that user's messages ({title, content, create_time, url}), the welcome one first. */
+    public static final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+
+    private static final List<String> KS_ACTIONS = Arrays.asList("activate_app", "register", "purchase", "createRole", "roleLevelUp");
+
+    static void register(HttpServer server) {
+        ReportApi api = new ReportApi();
+        for (String path : new String[]{"/sdk/heart", "/sdk/event_trace", "/api/index.php", "/sdk/up_log/info",
+                "/media/ks/register", "/media/ks/pay", "/media/ks/report_suc"}) {
+            server.createContext(path, api);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> p = StandInServer.params(ex);
+            String path = ex.getRequestURI().getPath();
+            p.put("path", path);
+            synchronized (requests) {
+                requests.add(p);
+            }
+            String reply;
+            if (path.equals("/sdk/heart")) {
+                reply = heart(p);
+            } else if (path.equals("/sdk/event_trace")) {
+                reply = list(p.get("data"), "click_id");
+            } else if (path.equals("/api/index.php")) {
+                reply = customData(p);
+            } else if (path.equals("/sdk/up_log/info")) {
+                reply = list(p.get("data"), "package_name");
+            } else {
+                reply = ks(path.substring(path.lastIndexOf('/') + 1), p);
+            }
+            StandInServer.json(ex, reply);
+        } catch (Exception e) {
+            e.printStackTrace();
+            StandInServer.reply(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+        }
+    }
+
+    static String heart(Map<String, String> p) {
+        if (p.get("user_id") == null || p.get("hToken") == null) {
+            return fail("not online");
+        }
+        boolean noRealName = "1".equals(p.get("fcm")) && !ChannelApi.realNames.containsKey(String.valueOf(p.get("user_name")));
+        Map<String, Object> info = noRealName
+                ? map("is_sm_pop", 1, "use_heart", 1, "can_login", 1, "rule", "NO_REAL_NAME",
+                "sm_message", p.get("user_name") + "，根据防沉迷规定，请先完成实名认证",
+                "sm_buttons", Arrays.asList("btn_autonym", "btn_wait_autonym"))
+                : map("is_sm_pop", 0, "use_heart", 0, "can_login", 1);
+        return json("ret", 1, "msg", "ok", "info", info, "lists", new ArrayList<Object>());
+    }
+
+    /** ret 1 when data is a JSON array whose every item names the key. */
+    static String list(String data, String key) {
+        try {
+            JsonArray items = JsonParser.parseString(data).getAsJsonArray();
+            for (JsonElement item : items) {
+                if (!item.getAsJsonObject().has(key)) {
+                    return fail("an item without " + key);
+                }
+            }
+            return json("ret", 1, "msg", "ok", "count", items.size());
+        } catch (RuntimeException e) {
+            return fail("bad data");
+        }
+    }
+
+    static String customData(Map<String, String> p) {
+        String user = p.get("user_name");
+        if (user == null) {
+            return fail("no user");
+        }
+        List<Map<String, Object>> list = messages.get(user);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            list.add(map("title", "欢迎", "content", "欢迎你，" + user, "create_time", p.get("time"), "url", ""));
+            messages.put(user, list);
+        }
+        return json("ret", 1, "msg", "ok", "data", map("custom_red_point", 0,
+                "heart_custom_status", 1, "heart_message_status", 1, "heart_time", 120,
+                "message_list", map("max_id", list.size(), "count", list.size(), "list", list)));
+    }
+
+    static String ks(String action, Map<String, String> p) throws Exception {
+        if (p.get("media_app_id") == null) {
+            return fail("no media_app_id");
+        }
+        String requestId = ChannelApi.md5(p.get("media_app_id") + p.get("time") + p.get("order_id"));
+        if (action.equals("register")) {
+            return json("ret", 1, "msg", "ok", "info", map("request_id", requestId));
+        }
+        if (action.equals("pay")) {
+            Object money = null;
+            synchronized (ChannelApi.payRecords) {
+                for (Map<String, Object> r : ChannelApi.payRecords) {
+                    if (String.valueOf(r.get("order_id")).equals(p.get("order_id"))) {
+                        money = r.get("oiM");
+                    }
+                }
+            }
+            return money == null ? fail("order not paid")
+                    : json("ret", 1, "msg", "ok", "info", map("money", money, "request_id", requestId));
+        }
+        return KS_ACTIONS.contains(p.get("action_type")) ? json("ret", 1, "msg", "ok") : fail("unknown action_type");
+    }
+}
