@@ -1,5 +1,6 @@
 package com.fendatro.sdk.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,6 +91,15 @@ public class CustomerAndMsgBean extends BaseData {
 
             public void setList(List<ListBean> list) {
                 this.list = list;
+            }
+
+            /** 副本（列表另建），供消息框在后台轮询更新时使用 */
+            public MessageListBean getClone() {
+                MessageListBean clone = new MessageListBean();
+                clone.max_id = max_id;
+                clone.count = count;
+                clone.list = list == null ? null : new ArrayList<>(list);
+                return clone;
             }
 
             public static class ListBean {
