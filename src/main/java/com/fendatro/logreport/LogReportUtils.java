@@ -69,7 +69,7 @@ public class LogReportUtils {
     }
 
     public void errorReport(final String url, final String doIs, final String errorMsg) {
-        if (!url.equals(BaseService.getURL_ERRORLOG())) {
+        if (!url.startsWith(BaseService.getURL_ERRORLOG())) {
             HttpUtils.getInstance().postERRORLOG_URL()
                     .addParams("url", url).addParams("content", errorMsg)
                     .addParams("control", doIs).addParams("uname", SDK.getInstance().getUser() != null && !TextUtils.isEmpty(SDK.getInstance().getUser().getUsername()) ? SDK.getInstance().getUser().getUsername() : "")

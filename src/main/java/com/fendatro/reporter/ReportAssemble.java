@@ -51,7 +51,7 @@ public class ReportAssemble {
         this.useHeart = useheart;
     }
 
-    private boolean useCustom;
+    private boolean useCustom = true;
 
     public boolean isUseCustom() {
         return useCustom;
@@ -61,7 +61,7 @@ public class ReportAssemble {
         this.useCustom = useCustom;
     }
 
-    private boolean useMsg;
+    private boolean useMsg = true;
 
     public boolean isUseMsg() {
         return useMsg;

@@ -123,8 +123,8 @@ public class CustomMsgBus {
     }
 
     private void setHeartSwitch(CustomerAndMsgBean customerAndMsgBean) {
-        int heart_message_status = customerAndMsgBean.getData().getHeart_custom_status();
-        int heart_custom_status = customerAndMsgBean.getData().getHeart_message_status();
+        int heart_message_status = customerAndMsgBean.getData().getHeart_message_status();
+        int heart_custom_status = customerAndMsgBean.getData().getHeart_custom_status();
 
         long customMsg_heart_time = customerAndMsgBean.getData().getHeart_time();
 
@@ -143,15 +143,19 @@ public class CustomMsgBus {
 
         //获取本地缓存的Max_Id参数
         List<MaxIdAccount> maxIdAccountList = MaxIdFileUtil.getInfoFormCache(app);
-        for (int i = 0; i < maxIdAccountList.size(); i++) {
+        MaxIdAccount.MaxIdWraper wraper = new MaxIdAccount.MaxIdWraper(String.valueOf(max_Id), msgIsUnRead);
+        int i = 0;
+        for (; i < maxIdAccountList.size(); i++) {
 
             MaxIdAccount maxIdAccount = maxIdAccountList.get(i);
             if (maxIdAccount.getAccount().equals(username)) {
-                MaxIdAccount.MaxIdWraper wraper = new MaxIdAccount.MaxIdWraper(String.valueOf(max_Id), msgIsUnRead);
                 maxIdAccount.setMaxIdWraper(wraper);
                 break;
             }
 
+        }
+        if (i == maxIdAccountList.size()) {
+            maxIdAccountList.add(new MaxIdAccount(username, wraper));
         }
         MaxIdFileUtil.putMax_id(app, maxIdAccountList);
     }
