@@ -70,7 +70,6 @@ public final class ChannelApi implements HttpHandler {
         on("get_gg", ChannelApi::notices);
         on("notice_read", ChannelApi::noticeRead);
         on("get_yb_list", ChannelApi::payRecords);
-        on("gamecode", ChannelApi::gameCodes);
         on("accountUp", ChannelApi::accountUp);
         on("accountUpCode", ChannelApi::accountUpCode);
         on("getpwd_mobile_reset", ChannelApi::resetPassword);
@@ -81,7 +80,7 @@ public final class ChannelApi implements HttpHandler {
         on("checkCode", ChannelApi::checkCode);
         on("bindPhone", ChannelApi::bindPhone);
         on("changePwd", ChannelApi::changePwd);
-        on("gamecode", ChannelApi::gamecode);
+        on("gamecode", ChannelApi::gameCodes);
         on("getGiftCode", ChannelApi::getGiftCode);
     }
 
@@ -227,10 +226,10 @@ public final class ChannelApi implements HttpHandler {
     public static final Map<String, String> phones = new ConcurrentHashMap<String, String>();
     /** phone -> the last code sent to it (tests read it as the phone would). */
     public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
-    /** The game's gifts: name -> {content, end date}. Tests put gifts here. */
-    public static final Map<String, String[]> gifts = new ConcurrentHashMap<String, String[]>();
-    /** uname -> (gift name -> its code), the gifts each account has claimed. */
-    public static final Map<String, Map<String, String>> claims = new ConcurrentHashMap<String, Map<String, String>>();
+    /** The game's gift codes, one entry each: name, content, e_date, code (tests add them). */
+    public static final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+    /** code -> the account that claimed it. */
+    public static final Map<String, String> giftOwners = new ConcurrentHashMap<String, String>();
 
     /** register: a new account (uname, pwd), answering a session for the login that follows. */
     static String register(Map<String, String> p) throws Exception {
@@ -287,58 +286,57 @@ public final class ChannelApi implements HttpHandler {
         return json("ret", 1, "msg", "修改成功");
     }
 
-    private static Map<String, Object> gift(String name, String code) {
-        String[] g = gifts.get(name);
-        return map("name", name, "content", g[0], "e_date", g[1], "code", code == null ? "" : code, "had", code == null ? 0 : 1);
-    }
-
-    /** gamecode: the game's gifts, each with had/code for the request's account. */
-    static String gamecode(Map<String, String> p) {
-        Map<String, String> mine = claims.get(String.valueOf(user(p)));
-        List<Object> data = new ArrayList<Object>();
-        for (String name : gifts.keySet()) {
-            data.add(gift(name, mine == null ? null : mine.get(name)));
+    /** gamecode: the gift codes, had = 1 for those the account owns (the others without their code). */
+    static String gameCodes(Map<String, String> p) {
+        String u = user(p);
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        synchronized (gifts) {
+            for (Map<String, Object> g : gifts) {
+                boolean had = u != null && u.equals(giftOwners.get(String.valueOf(g.get("code"))));
+                Map<String, Object> m = new LinkedHashMap<String, Object>(g);
+                m.put("had", had ? 1 : 0);
+                if (!had) {
+                    m.put("code", "");
+                }
+                data.add(m);
+            }
         }
         return json("ret", 1, "msg", "ok", "data", data);
     }
 
-    /** getGiftCode: the request's account claims the gift "name"; answers it with its code. */
-    static String getGiftCode(Map<String, String> p) throws Exception {
-        String uname = user(p), name = p.get("name");
-        if (uname == null || !accounts.containsKey(uname) || name == null || !gifts.containsKey(name)) {
-            return fail("领取失败");
+    /** getGiftCode: the request's account claims a free code of the gift "name" (or gets back its own). */
+    static String getGiftCode(Map<String, String> p) {
+        String u = user(p);
+        if (u == null || !accounts.containsKey(u)) {
+            return fail("请先登录");
         }
-        Map<String, String> mine = claims.computeIfAbsent(uname, k -> new ConcurrentHashMap<String, String>());
-        String code = mine.computeIfAbsent(name, k -> uncheckedMd5(uname + k).substring(0, 10).toUpperCase());
-        List<Object> data = new ArrayList<Object>();
-        data.add(gift(name, code));
-        return json("ret", 1, "msg", "领取成功", "data", data);
+        synchronized (gifts) {
+            for (Map<String, Object> g : gifts) {
+                String owner = g.get("name").equals(p.get("name")) ? giftOwners.putIfAbsent(String.valueOf(g.get("code")), u) : "";
+                if (owner == null || owner.equals(u)) {
+                    Map<String, Object> m = new LinkedHashMap<String, Object>(g);
+                    m.put("had", 1);
+                    List<Object> data = new ArrayList<Object>();
+                    data.add(m);
+                    return json("ret", 1, "msg", "领取成功", "data", data);
+                }
+            }
+        }
+        return fail("礼包已领完");
     }
 
-    private static String uncheckedMd5(String s) {
-        try {
-            return md5(s);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    // ---- screens: notices, pay records, gift codes, account upgrade, password reset, real name ----
+    // ---- screens: notices, pay records, account upgrade, password reset, real name ----
     // notices       the game's notices, newest last: notice_id, title, tdate, URL (tests add them).
     // noticeReads   "uname|notice_id" of the notices each account has read.
     // payRecords    paid orders: uname, date (yyyy-M-d), prdN, oiM (tests and pay add them).
-    // gifts         the game's gift codes: name, e_date, content, code; giftOwners code -> uname.
-    // upgradable    accounts that may still be upgraded (quick-registered ones).
-    // smsCodes      uname -> the last code sent to its bound phone.
+    // upgradable    accounts that may still be upgraded (quick-registered ones); the upgrade code
+    //               goes to the bound phone (phones, codes above).
     // realNames     uname -> the ID number it was verified with.
 
     public static final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
     public static final java.util.Set<String> noticeReads = ConcurrentHashMap.newKeySet();
     public static final List<Map<String, Object>> payRecords = new ArrayList<Map<String, Object>>();
-    public static final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
-    public static final Map<String, String> giftOwners = new ConcurrentHashMap<String, String>();
     public static final java.util.Set<String> upgradable = ConcurrentHashMap.newKeySet();
-    public static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     public static final Map<String, String> realNames = new ConcurrentHashMap<String, String>();
 
     /** get_gg: the notices, newest first, each with the account's read mark. */
@@ -383,24 +381,6 @@ public final class ChannelApi implements HttpHandler {
         return json("ret", 1, "msg", "ok", "date", month, "allM", String.valueOf(sum), "data", data);
     }
 
-    /** gamecode: the gift codes, had = 1 for those the account owns (the others without their code). */
-    static String gameCodes(Map<String, String> p) {
-        String u = user(p);
-        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-        synchronized (gifts) {
-            for (Map<String, Object> g : gifts) {
-                boolean had = u != null && u.equals(giftOwners.get(String.valueOf(g.get("code"))));
-                Map<String, Object> m = new LinkedHashMap<String, Object>(g);
-                m.put("had", had ? 1 : 0);
-                if (!had) {
-                    m.put("code", "");
-                }
-                data.add(m);
-            }
-        }
-        return json("ret", 1, "msg", "ok", "data", data);
-    }
-
     /** accountUp: type 1 asks whether the account may be upgraded; type 2 renames it and sets its password. */
     static String accountUp(Map<String, String> p) {
         String u = user(p);
@@ -408,29 +388,29 @@ public final class ChannelApi implements HttpHandler {
             return json("ret", 1, "msg", "ok", "info", map("state", upgradable.contains(String.valueOf(u)) ? 1 : 0));
         }
         String uname = p.get("uname");
-        String code = u == null ? null : smsCodes.get(u);
         if (u == null || !upgradable.contains(u)) {
             return fail("该账号无需升级");
-        } else if (code == null || !code.equals(p.get("phone_code"))) {
+        } else if (!codeMatches(phones.get(u), p.get("phone_code"))) {
             return fail("验证码错误");
-        } else if (accounts.containsKey(uname)) {
+        } else if (uname == null || accounts.containsKey(uname)) {
             return fail("账号已存在");
         }
         accounts.put(uname, p.get("pwd"));
         accounts.remove(u);
         uids.put(uname, uids.remove(u));
         upgradable.remove(u);
-        smsCodes.remove(u);
+        String phone = phones.remove(u);
+        phones.put(uname, phone);
         return ok(p);
     }
 
-    /** accountUpCode: sends a new code to the account's bound phone. */
+    /** accountUpCode: sends a new code to the bound phone of the account. */
     static String accountUpCode(Map<String, String> p) {
-        String u = user(p);
-        if (u == null || !accounts.containsKey(u)) {
-            return fail("请先登录");
+        String phone = phones.get(String.valueOf(user(p)));
+        if (phone == null) {
+            return fail("该账号未绑定手机");
         }
-        smsCodes.put(u, String.valueOf(100000 + random.nextInt(900000)));
+        codes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
         return ok(p);
     }
 
