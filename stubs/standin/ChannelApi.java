@@ -82,6 +82,10 @@ public final class ChannelApi implements HttpHandler {
         on("changePwd", ChannelApi::changePwd);
         on("gamecode", ChannelApi::gameCodes);
         on("getGiftCode", ChannelApi::getGiftCode);
+        on("createOrder", ChannelApi::createOrder);
+        on("pay", ChannelApi::payPlatform);
+        on("payInfo", ChannelApi::payInfo);
+        on("Payquery", ChannelApi::payQuery);
     }
 
     public static void on(String name, Action action) {
@@ -440,5 +444,62 @@ public final class ChannelApi implements HttpHandler {
         int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
         realNames.put(String.valueOf(user(p)), id);
         return json("ret", 1, "msg", "ok", "info", map("adult", age >= 18 ? 1 : 0, "age", age));
+    }
+
+    // ---- pay: the order, the pay platform, what a method needs, the order query ----
+    // orders   order_id -> the values of its createOrder request, with the account as "uname".
+    // paid     the billing stand-in: orders are not paid; only a test sets it, then Payquery answers
+    //          paid and the order goes into payRecords once.
+
+    public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<String, Map<String, String>>();
+    public static volatile boolean paid = false;
+
+    /** createOrder (ConnectSDK.sdkPay): a new order of the request's account; no discount. */
+    static String createOrder(Map<String, String> p) {
+        String u = user(p);
+        if (u == null || !accounts.containsKey(u)) {
+            return fail("请先登录");
+        }
+        String oi = "FD" + System.currentTimeMillis() + orders.size();
+        Map<String, String> order = new LinkedHashMap<String, String>(p);
+        order.put("uname", u);
+        orders.put(oi, order);
+        return json("ret", 1, "msg", "ok", "info", map("order_id", oi, "discount", ""));
+    }
+
+    /** pay (ControlCenter.pay): the platform of the client's channel; "1" is the SDK's own dialog. */
+    static String payPlatform(Map<String, String> p) {
+        return json("ret", 1, "msg", "ok", "info", map("platform", p.get("platform")));
+    }
+
+    /** payInfo (PayDialog): what the method "type" needs to pay the order oi; url is its query. */
+    static String payInfo(Map<String, String> p) throws Exception {
+        String oi = String.valueOf(p.get("oi"));
+        Map<String, String> order = orders.get(oi);
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        return json("ret", 1, "msg", "ok", "info", map(
+                "pay_info", "out_trade_no=" + oi + "&total_fee=" + order.get("price") + "&subject=" + order.get("product_name"),
+                "token_id", md5(oi + p.get("type")), "app_id", p.get("gmi"), "program_id", "mp" + p.get("gmi"),
+                "url", StandInServer.base() + "/sdk/pay?op=Payquery&oi=" + oi));
+    }
+
+    /** Payquery: success "1" when paid, else "0"; a paid order is added to payRecords once. */
+    static String payQuery(Map<String, String> p) {
+        Map<String, String> order = orders.get(String.valueOf(p.get("oi")));
+        if (order == null) {
+            return fail("订单不存在");
+        } else if (!paid) {
+            return json("ret", 1, "msg", "未支付", "info", map("success", "0"));
+        }
+        if (order.put("paid", "1") == null) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            synchronized (payRecords) {
+                payRecords.add(map("uname", order.get("uname"), "prdN", order.get("product_name"), "oiM", order.get("price"),
+                        "date", c.get(java.util.Calendar.YEAR) + "-" + (c.get(java.util.Calendar.MONTH) + 1) + "-" + c.get(java.util.Calendar.DAY_OF_MONTH)));
+            }
+        }
+        return json("ret", 1, "msg", "支付成功", "info", map("success", "1"));
     }
 }
