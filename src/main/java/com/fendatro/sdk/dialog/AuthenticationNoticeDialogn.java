@@ -22,6 +22,7 @@ import com.fendatro.sdk.utils.JsonUtils;
 import com.fendatro.sdk.utils.RUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,6 +89,9 @@ public class AuthenticationNoticeDialogn extends BaseDialogFragment implements V
             HeartBeat heartBeat = (HeartBeat) getArguments().getSerializable("heartBeat");
             List<String> buttonContent = heartBeat.getInfo().getSm_buttons();
             setButtonContent(buttonContent, heartBeat.getInfo().getSm_message());
+        } else {
+            // 游戏主动调起实名认证：立即认证或稍后认证
+            setButtonContent(Arrays.asList("btn_autonym", "btn_wait_autonym"), null);
         }
     }
 
@@ -128,6 +132,7 @@ public class AuthenticationNoticeDialogn extends BaseDialogFragment implements V
                         bundle.putBoolean("canClose", false);
                     }
                     authenticationDialog.setArguments(bundle);
+                    authenticationDialog.setAuthenticationListener(authenticationListener);
                     authenticationDialog.show(getFragmentManager(), "authenticationDialog");
                     dismissAllowingStateLoss();
                 }
