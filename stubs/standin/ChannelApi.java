@@ -67,13 +67,19 @@ public final class ChannelApi implements HttpHandler {
         on("init", ChannelApi::init);
         on("base", ChannelApi::ok);
         on("errorlog", ChannelApi::ok);
+        on("login", ChannelApi::login);
+        on("loginInitConfig", ChannelApi::loginInitConfig);
+        on("unlogin", ChannelApi::unlogin);
+        on("getuuid", ChannelApi::getuuid);
+        on("forcedUpdate", ChannelApi::forcedUpdate);
+        on("report", ChannelApi::report);
         on("get_gg", ChannelApi::notices);
         on("notice_read", ChannelApi::noticeRead);
         on("get_yb_list", ChannelApi::payRecords);
         on("accountUp", ChannelApi::accountUp);
         on("accountUpCode", ChannelApi::accountUpCode);
         on("getpwd_mobile_reset", ChannelApi::resetPassword);
-        on("readPrivacyAgreement", ChannelApi::ok);
+        on("readPrivacyAgreement", ChannelApi::readPrivacy);
         on("setFcm", ChannelApi::setFcm);
         on("register", ChannelApi::register);
         on("sendCode", ChannelApi::sendCode);
@@ -216,12 +222,115 @@ public final class ChannelApi implements HttpHandler {
         return json("ret", 1, "msg", "ok");
     }
 
-    /** The init answer: no consent dialog, no captcha, no one-click login. */
+    /** Devices (uuid) that have read the privacy agreement (readPrivacyAgreement). */
+    public static final java.util.Set<String> privacyRead = ConcurrentHashMap.newKeySet();
+    /** uuid -> the accounts that logged in on that device, for getuuid. */
+    public static final Map<String, java.util.Set<String>> deviceAccounts = new ConcurrentHashMap<String, java.util.Set<String>>();
+    /** The game's latest release for forcedUpdate: version_code, type, url, text, down_type (tests set it). */
+    public static final Map<String, Object> release = new ConcurrentHashMap<String, Object>();
+    /** Every accepted role report (REPORT), in order. */
+    public static final List<Map<String, String>> roles = new ArrayList<Map<String, String>>();
+
+    private static Map<String, Object> consentItem(String title, String content) {
+        return map("title", title, "content", content, "cancel_type", "");
+    }
+
+    /**
+     * The init answer: the consent dialog until this device (uuid) has read the privacy agreement,
+     * then only the storage and phone permissions without their explanation dialogs; no captcha,
+     * no one-click login.
+     */
     static String init(Map<String, String> p) {
+        int show = privacyRead.contains(String.valueOf(p.get("uuid"))) ? 0 : 1;
         return json("ret", 1, "msg", "ok", "info", map(
-                "privacy_agreement_config", map("is_show_privacy_agreement", 0),
+                "privacy_agreement_config", map("is_show_privacy_agreement", show,
+                        "auth_store_desc_status", 0, "auth_imei_desc_status", 0, "auth_log_status", 0,
+                        "auth_imei_status", 1, "auth_store_status", 1,
+                        "auth_store", consentItem("存储权限", "用于保存账号与更新包"),
+                        "auth_imei", consentItem("设备信息", "用于识别设备、保障账号安全"),
+                        "auth_store_desc", consentItem("存储权限", "请在设置中开启存储权限"),
+                        "auth_imei_desc", consentItem("设备信息", "请在设置中开启设备信息权限"),
+                        "auth_log", consentItem("日志信息", "用于分析与修复问题")),
                 "check_login_virtual", 0, "check_reg_virtual", 0, "can_one_click_login", 0,
                 "virtual", 0, "isCustomShow", 0, "isMsgShow", 0));
+    }
+
+    /** readPrivacyAgreement: the device has read the agreement. */
+    static String readPrivacy(Map<String, String> p) {
+        privacyRead.add(String.valueOf(p.get("uuid")));
+        return json("ret", 1, "msg", "ok");
+    }
+
+    /** login: uname + pwd (type 1 plain, 2 md5); a new session, the account's uid and token. */
+    static String login(Map<String, String> p) throws Exception {
+        String uname = p.get("uname");
+        if (!checkPassword(uname, p.get("pwd"), p.get("type"))) {
+            return fail("账号或密码错误");
+        }
+        String sid = openSession(uname);
+        java.util.Set<String> mine = deviceAccounts.computeIfAbsent(String.valueOf(p.get("uuid")), k -> ConcurrentHashMap.newKeySet());
+        mine.add(uname);
+        int fcm = realNames.containsKey(uname) ? 1 : 0;
+        return json("ret", 1, "msg", "登录成功", "sessionid", sid, "info", map(
+                "uid", uids.get(uname), "uname", uname, "token", tokens.get(uname), "sessionid", sid,
+                "bindPhone", phones.containsKey(uname) ? 1 : 0, "fcm", fcm, "adult", fcm,
+                "ys_wz_0001", map("login", 1 - fcm)));
+    }
+
+    /** loginInitConfig: the account's activity config; no activity is running. */
+    static String loginInitConfig(Map<String, String> p) {
+        if (user(p) == null) {
+            return fail("未登录");
+        }
+        return json("ret", 1, "msg", "ok", "data", map("activity_status", 0,
+                "activity_data", map("status", "0", "sdk_show_type", "0", "url", "", "type", ""),
+                "internal_imeis", new ArrayList<Object>()));
+    }
+
+    /** unlogin: ends the request's session. */
+    static String unlogin(Map<String, String> p) {
+        String sid = p.get("phpsessid");
+        if (sid != null) {
+            sessions.remove(sid);
+        }
+        return json("ret", 1, "msg", "注销成功");
+    }
+
+    /** getuuid: the accounts that logged in on this device, with their passwords. */
+    static String getuuid(Map<String, String> p) {
+        List<Object> lists = new ArrayList<Object>();
+        java.util.Set<String> mine = deviceAccounts.get(String.valueOf(p.get("uuid")));
+        if (mine != null) {
+            for (String u : mine) {
+                lists.add(map("u", u, "p", accounts.get(u), "is_yyb", 0));
+            }
+        }
+        return json("ret", 1, "msg", "ok", "lists", lists);
+    }
+
+    /** forcedUpdate: the latest release when its version_code is above the game's game_version_code. */
+    static String forcedUpdate(Map<String, String> p) {
+        Object code = release.get("version_code");
+        int mine = Integer.parseInt(p.getOrDefault("game_version_code", "0"));
+        if (code == null || ((Number) code).intValue() <= mine) {
+            return json("ret", 1, "msg", "ok", "info", map("update", 0));
+        }
+        return json("ret", 1, "msg", "ok", "info", map("update", 1, "type", release.get("type"),
+                "url", release.get("url"), "text", release.get("text"), "down_type", release.get("down_type")));
+    }
+
+    /** REPORT: a role report signed md5(appid + time + key) from a logged-in account. */
+    static String report(Map<String, String> p) throws Exception {
+        if (!md5(p.get("appid") + p.get("time") + "YOUR_SIGN_KEY").equals(p.get("sign"))) {
+            return fail("sign error");
+        }
+        if ("nologin".equals(p.get("userid")) || !accounts.containsKey(String.valueOf(p.get("uname")))) {
+            return fail("未登录");
+        }
+        synchronized (roles) {
+            roles.add(p);
+        }
+        return json("ret", 1, "msg", "ok", "info", map("success", 1));
     }
 
     // ---- the new screens' actions: register, phone codes, bind phone, change password, gifts ----

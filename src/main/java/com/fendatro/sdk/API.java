@@ -431,8 +431,8 @@ public class API {
         activityRoleData.setRoleId(userExtraData.getRoleID());
         activityRoleData.setServerId(userExtraData.getServerID());
         activityRoleData.setServerName(userExtraData.getServerName());
-        // Reads the token from the current user, so this method expects a logged-in user.
-        activityRoleData.setToken(SDK.getInstance().getUser().getToken());
+        // The token of the current user; empty when no one is logged in (FN sends type 5 on exit).
+        activityRoleData.setToken(SDK.getInstance().getUser() == null ? "" : SDK.getInstance().getUser().getToken());
         activityRoleData.setRoleTime(String.valueOf(userExtraData.getRoleCreateTime()));
         activityRoleData.setAgentId(CommonUtils.getAgentId(SDK.getInstance().getActivity()));
         activityRoleData.setSiteId(CommonUtils.getSiteId(SDK.getInstance().getActivity()));

@@ -22,7 +22,8 @@ import java.io.File;
 
 public class DownloadManagerUtils {
 
-    public static final String StoragePublicDirectory = "/WzDownload/";
+    // DownloadManager takes only the standard public directories from Android 10 on
+    public static final String StoragePublicDirectory = Environment.DIRECTORY_DOWNLOADS;
 
     public static final String DOWNLOADTASKTAG = "downloadTaskId";
     public static final String DOWNLOADTASKTYPE = "downloadTaskType";

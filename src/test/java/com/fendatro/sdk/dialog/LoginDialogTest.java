@@ -1,0 +1,165 @@
+package com.fendatro.sdk.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fendatro.sdk.API;
+import com.fendatro.sdk.R;
+import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.sdk.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.ChannelApi;
+
+/** Account login, register and forgotten password from the login dialog that API.login opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogTest {
+    static View v(Activity activity, String tag, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
+    }
+
+    static void type(Activity activity, String tag, int id, String text) {
+        ((EditText) v(activity, tag, id)).setText(text);
+    }
+
+    private static Activity openLogin() throws Exception {
+        Activity activity = Screens.start();
+        API.getInstance().login(activity);
+        ((CheckBox) v(activity, "logindialog", R.id.fendatro_cb_accept_agreement)).setChecked(true);
+        return activity;
+    }
+
+    private static void fillLogin(Activity activity, String uname, String pwd) {
+        type(activity, "logindialog", R.id.fendatro_et_account_login_account, uname);
+        type(activity, "logindialog", R.id.fendatro_et_account_login_password, pwd);
+        v(activity, "logindialog", R.id.fendatro_btn_login).performClick();
+    }
+
+    private static boolean welcomed(String uname) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.fendatro_tv_loading_text);
+            if (text != null && text.getText().toString().equals("亲爱的" + uname + ",欢迎回来")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void accountLoginFromTheGame() throws Exception {
+        ChannelApi.accounts.put("login1", "pass1");
+        final Activity activity = openLogin();
+        ((CheckBox) v(activity, "logindialog", R.id.fendatro_cb_auto_login)).setChecked(true);
+        fillLogin(activity, "login1", "pass1");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return Screens.results.contains("login login1"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("logindialog"));
+        assertTrue(welcomed("login1"));
+        assertEquals(true, SPUtils.get(activity, "isautologin", false));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+        ChannelApi.accounts.put("login2", "pass2");
+        final Activity activity = openLogin();
+        fillLogin(activity, "login2", "wrong");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); }
+        });
+        ShadowToast.reset();
+        fillLogin(activity, "", "");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); }
+        });
+        assertFalse(Screens.results.contains("login login2"));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("logindialog"));
+    }
+
+    @Test
+    public void localCaptchaBeforeLogin() throws Exception {
+        ChannelApi.accounts.put("login3", "pass3");
+        final Activity activity = openLogin();
+        BaseInfo.check_login_virtual = 1;
+        BaseInfo.virtual_check_type = 2;
+        BaseInfo.local_check_key = "ABCDEFGH";
+        try {
+            fillLogin(activity, "login3", "pass3");
+            String code = ((TextView) v(activity, "verificationDialog", R.id.fendatro_tv_verify_code)).getText().toString();
+            type(activity, "verificationDialog", R.id.fendatro_et_verify_code, "1234");
+            v(activity, "verificationDialog", R.id.fendatro_btn_verify).performClick();
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            code = ((TextView) v(activity, "verificationDialog", R.id.fendatro_tv_verify_code)).getText().toString();
+            type(activity, "verificationDialog", R.id.fendatro_et_verify_code, code.toLowerCase());
+            v(activity, "verificationDialog", R.id.fendatro_btn_verify).performClick();
+            Screens.waitFor(new Callable<Boolean>() {
+                public Boolean call() { return Screens.results.contains("login login3"); }
+            });
+            assertNull(activity.getFragmentManager().findFragmentByTag("verificationDialog"));
+        } finally {
+            BaseInfo.check_login_virtual = 0;
+        }
+    }
+
+    @Test
+    public void registerThenQuickRegisterDialogAndLogin() throws Exception {
+        final Activity activity = openLogin();
+        v(activity, "logindialog", R.id.fendatro_tv_to_register).performClick();
+        assertEquals(View.VISIBLE, v(activity, "logindialog", R.id.fendatro_ll_register).getVisibility());
+        type(activity, "logindialog", R.id.fendatro_et_register_account, "newbie1");
+        type(activity, "logindialog", R.id.fendatro_et_register_password, "np1");
+        v(activity, "logindialog", R.id.fendatro_btn_register).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return Screens.results.contains("login newbie1"); }
+        });
+        assertEquals("np1", ChannelApi.accounts.get("newbie1"));
+        assertEquals("newbie1", ((TextView) v(activity, "giftBagDialog", R.id.fendatro_account_hint)).getText().toString());
+    }
+
+    @Test
+    public void forgottenPasswordThroughPhoneCode() throws Exception {
+        ChannelApi.accounts.put("forget1", "old1");
+        ChannelApi.phones.put("forget1", "13800000001");
+        final Activity activity = openLogin();
+        v(activity, "logindialog", R.id.fendatro_tv_forget_psd).performClick();
+        type(activity, "logindialog", R.id.fendatro_et_forget_account, "forget1");
+        v(activity, "logindialog", R.id.fendatro_btn_forget_getcode).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return ChannelApi.codes.containsKey("13800000001"); }
+        });
+        type(activity, "logindialog", R.id.fendatro_et_forget_code, ChannelApi.codes.get("13800000001"));
+        v(activity, "logindialog", R.id.fendatro_btn_forget_next).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return activity.getFragmentManager().findFragmentByTag("setPsdDialog") != null; }
+        });
+        type(activity, "setPsdDialog", R.id.fendatro_input_newpsd, "new1");
+        type(activity, "setPsdDialog", R.id.fendatro_input_newpsd_again, "new1");
+        v(activity, "setPsdDialog", R.id.fendatro_btn_set_psd).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "new1".equals(ChannelApi.accounts.get("forget1")); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, v(activity, "logindialog", R.id.fendatro_ll_login).getVisibility());
+    }
+}

@@ -1,0 +1,140 @@
+package com.fendatro.sdk.versionupdates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.fendatro.SDKCallBack;
+import com.fendatro.sdk.API;
+import com.fendatro.sdk.model.ExtensionBean;
+import com.fendatro.sdk.model.SDKUser;
+import com.fendatro.sdk.utils.CommonUtils;
+import com.fendatro.sdk.utils.RUtils;
+import com.fendatro.sdk.utils.SPUtils;
+import com.fendatro.sdk.versionupdates.service.DownLoadService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import standin.ChannelApi;
+import standin.StandInServer;
+
+/** checkVersion after init, the server announcing a newer release; the test plays the device's DownloadManager. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+    private Activity activity;
+    private Application app;
+    private boolean inited;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app = activity.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ChannelApi.privacyRead.add(CommonUtils.getDeviceParams(activity));
+        API.getInstance().initSDK(activity, null, new SDKCallBack() {
+            public void onInitResult(int code) { inited = true; }
+            public void onLoginResult(SDKUser user) { }
+            public void onLogoutResult(int code) { }
+            public void onPayResult(int code) { }
+            public void onExitResult(boolean exit) { }
+            public void onExtension(ExtensionBean bean) { }
+        });
+        waitFor(() -> inited);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private DialogFragment updateDialog(String type, String downType, String url) throws Exception {
+        ChannelApi.release.put("version_code", Integer.parseInt(CommonUtils.getVersionInt(activity)) + 1);
+        ChannelApi.release.put("type", type);
+        ChannelApi.release.put("down_type", downType);
+        ChannelApi.release.put("url", url);
+        ChannelApi.release.put("text", "新版本 " + type);
+        VersionUpdateManager.getDefault().checkVersion(activity);
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("versionUpdateDialog") != null);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("versionUpdateDialog");
+    }
+
+    private View view(DialogFragment dialog, String id) {
+        return dialog.getDialog().findViewById(RUtils.addRInfo(activity, "id", id));
+    }
+
+    @Test
+    public void anOptionalUpdateDownloadsThroughTheServiceAndInstalls() throws Exception {
+        String url = StandInServer.base() + "/files/game-2.apk";
+        DialogFragment dialog = updateDialog("2", "2", url);
+        assertEquals(View.VISIBLE, view(dialog, "fendatro_iv_close_dia").getVisibility());
+        view(dialog, "fendatro_tv_confirm").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("downLoadDialog"));
+
+        // Android starts the service, whose DownloadManager is the system's download provider.
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = provider.packageName;
+        shadowOf(app.getPackageManager()).installPackage(provider);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(dm).getRequest((Long) SPUtils.get(app, "downloadTaskId", 0L));
+        assertEquals(url, shadowOf(request).getUri().toString());
+
+        // The download finishes: the file is in place and the provider says so.
+        File dir = Environment.getExternalStoragePublicDirectory(DownloadManagerUtils.StoragePublicDirectory);
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "game-2"));
+        out.write(new byte[]{'P', 'K'});
+        out.close();
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/game-2.apk"));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeClosedAndOpensTheBrowser() throws Exception {
+        String url = StandInServer.base() + "/files/game-3.apk";
+        DialogFragment dialog = updateDialog("3", "1", url);
+        assertEquals(View.GONE, view(dialog, "fendatro_iv_close_dia").getVisibility());
+        view(dialog, "fendatro_tv_confirm").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+        assertTrue(dialog.isAdded());
+    }
+}
