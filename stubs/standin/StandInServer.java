@@ -34,6 +34,14 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        FnApi.register(server);
+        System.setProperty("fnsdk.url.log", base + "/fn/");
+        System.setProperty("fnsdk.url.fns", base + "/fn/");
+        System.setProperty("fnsdk.url.fnapi", base + "/fn/");
+        System.setProperty("fnsdk.voice.url.up", base + "/voice");
+        System.setProperty("fnsdk.voice.url.down", base + "/voice");
+        System.setProperty("baidu.url.token", base + "/baidu/oauth/2.0/token");
+        System.setProperty("baidu.url.asr", base + "/baidu/server_api");
         return base;
     }
 

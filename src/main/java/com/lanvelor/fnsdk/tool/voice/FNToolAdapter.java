@@ -336,6 +336,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	@Override
 	public void exit(SsjjFNExitListener listener) {
 		LogUtil.i("tool: exit");
+		if (listener != null) listener.onCompleted();
 	}
 
 	@Override
@@ -343,7 +344,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	}
 
 	@Override
-	public void init(final Activity activity, SsjjFNInitListener listener) {
+	public void init(final Activity activity, final SsjjFNInitListener listener) {
 		LogUtil.i("tool: init -> " + FNToolConfig.fn_pluginTag);
 
 		mActivity = activity;
@@ -361,6 +362,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 					e.printStackTrace();
 				}
 				LogUtil.i("initPlugin -> " + (System.currentTimeMillis() - t1) + "ms");
+				if (listener != null) listener.onSucceed();
 			}
 		});
 	}
@@ -610,9 +612,9 @@ public class FNToolAdapter extends SsjjFNAdapter {
 
 			if (FNToolConfig.gameTag != null
 					&& FNToolConfig.gameTag.trim().length() > 0) {
-				url = URL_UP + "/" + FNToolConfig.gameTag + "/upload";
+				url = System.getProperty("fnsdk.voice.url.up", URL_UP) + "/" + FNToolConfig.gameTag + "/upload";
 			} else {
-				url = URL_UP + "/upload";
+				url = System.getProperty("fnsdk.voice.url.up", URL_UP) + "/upload";
 			}
 
 			long serverTime = getTime();
@@ -844,10 +846,10 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		final String urlFinal;
 		if (FNToolConfig.gameTag != null
 				&& FNToolConfig.gameTag.trim().length() > 0) {
-			urlFinal = URL_DOWN + "/" + FNToolConfig.gameTag + "/download?"
+			urlFinal = System.getProperty("fnsdk.voice.url.down", URL_DOWN) + "/" + FNToolConfig.gameTag + "/download?"
 					+ getDownloadUrl(activity, param);
 		} else {
-			urlFinal = URL_DOWN + "/download?" + getDownloadUrl(activity, param);
+			urlFinal = System.getProperty("fnsdk.voice.url.down", URL_DOWN) + "/download?" + getDownloadUrl(activity, param);
 		}
 		
 		

@@ -43,7 +43,7 @@ public class BDSpeechRecognition {
     }
 
     private void getToken() {
-        String getTokenURL = "https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials"
+        String getTokenURL = System.getProperty("baidu.url.token", "https://openapi.baidu.com/oauth/2.0/token") + "?grant_type=client_credentials"
                 + "&client_id=" + apiKey
                 + "&client_secret=" + secretKey;
 
@@ -157,7 +157,7 @@ public class BDSpeechRecognition {
     }
 
     private String postAudioBytes(String cuid, File file, String format, int rate, String token) throws Exception {
-        URL url = new URL(serverURL + "?cuid=" + cuid + "&token=" + token + "&lan=zh");
+        URL url = new URL(System.getProperty("baidu.url.asr", serverURL) + "?cuid=" + cuid + "&token=" + token + "&lan=zh");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         connection.setRequestMethod("POST");
