@@ -39,6 +39,7 @@ class AuthCallback implements IRealResultCallback {
                 RealNameManager.savePreAuthing(context, true);
                 RealNameController.getInstance().setPreAuthing(true);
             } else {
+                RealNameManager.savePreAuthing(context, false);
                 RealNameController.getInstance().setPreAuthing(false);
             }
             if (callback != null) {

@@ -15,10 +15,11 @@ public abstract class RealNameBase {
     public int realNameLevel=-1;
     public int verifyState = -1;
     public int mode = 1;
-    public long timestamp = 0L;
+    public long lastTime = 0L;
+    public int maxAge = 0;
     public int times = 5;
 
-    public static String [] messages = {
+    public static String [] defaultTips = {
             "<font color='#448aca'>稍后认证</font>",
             "根据国家相关政策规定，所有网络游戏用户均须使用有效身份信息方可进行游戏账号注册。未成年人用户将纳入防沉迷系统，进行未成年人使用网络游戏时段、时长、付费限制。实名注册信息将严格保密，不用作其它任何用途。",
             "根据国家相关政策规定，游客账号每<font color='#ff0000'>15天</font>内仅可体验<font color='#ff0000'>1</font>小时游戏，请尽快完善身份信息以便继续游戏。",
@@ -37,6 +38,7 @@ public abstract class RealNameBase {
     public ArrayList<String> tips = new ArrayList<>();
     public ArrayList<Segment> ranges = new ArrayList<>();
     protected void parseRanges(String rangeInfo) {
+        ranges.clear();
         if(TextUtils.isEmpty(rangeInfo)) {
             return;
         }
@@ -53,8 +55,8 @@ public abstract class RealNameBase {
                 int start = Integer.valueOf(tmp[0]);
                 int end = Integer.valueOf(tmp[1]);
                 Segment action = new Segment();
-                action.start = start;
-                action.end = end;
+                action.age = start;
+                action.money = end;
                 ranges.add(action);
             }
         }catch (Exception e) {
@@ -73,9 +75,9 @@ public abstract class RealNameBase {
         public String startTime = "";
         /** 结束时间 */
         public String endTime = "";
-        public long playTime   = -1;
+        public long gameTime   = -1;
         /** 游客时，能玩多久  */
-        public double visitorPlayTime = 1;
+        public double visitorDuration = 1;
         /** 游客时，间隔多久 */
         public long visitorGap = 0L;
 
@@ -84,16 +86,16 @@ public abstract class RealNameBase {
             return "TimeLimit{" +
                     "startTime='" + startTime + '\'' +
                     ", endTime='" + endTime + '\'' +
-                    ", playTime=" + playTime +
-                    ", visitorPlayTime=" + visitorPlayTime +
+                    ", gameTime=" + gameTime +
+                    ", visitorDuration=" + visitorDuration +
                     ", visitorGap=" + visitorGap +
                     '}';
         }
     }
 
     public static class Segment {
-        public int start = -1;
-        public int end = -1;
+        public int age = -1;
+        public int money = -1;
     }
 
     public static class AntiAddictionInfo {
@@ -213,16 +215,26 @@ public abstract class RealNameBase {
 
 
     public static class DialogMessages {
-        public String statusCode = "0";
-        public String successText = "完成实名认证，即可在游戏内领取实名认证奖励礼包哦！";
-        public String failText    = "请到游戏内领取您的实名认证奖励礼包！";
+        public String status = "0";
+        public String awardTips = "完成实名认证，即可在游戏内领取实名认证奖励礼包哦！";
+        public String receiveTips = "请到游戏内领取您的实名认证奖励礼包！";
     }
     public DialogMessages dialogMessages = new DialogMessages();
 
 
     public static class IdCardSample {
-        public String cardNumber = "110000200001010000";   // 默认的身份证
+        public String idCard = "110000200001010000";   // 默认的身份证
     }
     public IdCardSample testIdCard = new IdCardSample();
+
+    public static class SwitchConfig {
+        public int idFormatSwitch = 1;   // 1 显示身份证格式示例
+    }
+    public SwitchConfig switchConfig = new SwitchConfig();
+
+    public static class PlayerInfo {
+        public String playerId = "";     // 由调用方填入
+    }
+    public PlayerInfo playerInfo = new PlayerInfo();
 
 }

@@ -13,11 +13,11 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.owner.closeButton) {
             this.owner.dismiss();
-            this.owner.onSwitchAccountClick();
+            this.owner.onCancelClick();
         } else if (view == this.owner.submitButton) {
             this.owner.onSubmitClick();
         } else if (view == this.owner.switchAccountButton) {
-            this.owner.onCancelClick();
+            this.owner.onSwitchAccountClick();
         }
 
     }

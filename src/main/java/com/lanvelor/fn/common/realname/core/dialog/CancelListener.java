@@ -12,7 +12,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         if (this.owner.callback != null) {
-            this.owner.callback.onAction();
+            this.owner.callback.onBack();
         }
 
     }

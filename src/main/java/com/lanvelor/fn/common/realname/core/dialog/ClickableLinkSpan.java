@@ -4,6 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.lanvelor.fn.common.realname.core.RealNameController;
+
 class ClickableLinkSpan extends ClickableSpan {
     final RealNameDialog owner;
 
@@ -13,7 +15,7 @@ class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        this.owner.callback.dismiss();
+        RealNameController.getInstance().showKefu();
     }
 
     @Override

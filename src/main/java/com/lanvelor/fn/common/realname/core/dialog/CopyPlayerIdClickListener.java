@@ -20,7 +20,7 @@ class CopyPlayerIdClickListener implements View.OnClickListener {
         ClipData clipData = ClipData.newPlainText("playerId", RealNameController.getInstance().getConfig().playerInfo.playerId);
         if (clipboard != null) {
             clipboard.setPrimaryClip(clipData);
-            Toast.makeText(this.owner.context, "已复制", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getContext(), "已复制", Toast.LENGTH_LONG).show();
         }
 
     }

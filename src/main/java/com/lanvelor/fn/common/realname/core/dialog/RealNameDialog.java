@@ -66,8 +66,8 @@ public class RealNameDialog {
 
     public RealNameDialog(Context context, DialogCallback callback) {
         this.noticeText = "根据国家相关政策规定，需要完善你的身份信息，否则将影响正常游戏。";
-        this.dismissListener = new DialogDismissListener(this);
-        this.cancelListener = new DialogCancelListener(this);
+        this.dismissListener = new DismissListener(this);
+        this.cancelListener = new CancelListener(this);
         this.clickListener = new ButtonClickListener(this);
         this.callback = callback;
         this.context = context;
@@ -207,7 +207,7 @@ public class RealNameDialog {
         TextView awardText = new TextView(this.context);
         awardText.setTextColor(-1);
         awardText.setTextSize(0, (float)ScreenUtils.dp(14.0F));
-        awardText.setText(RealNameController.getInstance().getConfig().awardTip.text);
+        awardText.setText(RealNameController.getInstance().getConfig().dialogMessages.awardTips);
         awardText.setGravity(16);
         awardBar.addView(awardText, new LinearLayout.LayoutParams(-2, -2));
         awardBar.setGravity(17);
@@ -353,7 +353,7 @@ public class RealNameDialog {
         this.idFormatText.setId(this.idFormatTextId);
         this.idFormatText.setTextColor(ResourceManager.getInstance().getColor("rn_demo_real_name_number_text_color"));
         this.idFormatText.setTextSize(0, (float)ScreenUtils.dp(14.0F));
-        String formatText = "身份证格式如：" + RealNameController.getInstance().getConfig().idCardExample.number;
+        String formatText = "身份证格式如：" + RealNameController.getInstance().getConfig().testIdCard.idCard;
         this.idFormatText.setText(formatText);
         this.idFormatText.setOnClickListener(new CopyPlayerIdClickListener(this));
         RelativeLayout.LayoutParams formatParams = new RelativeLayout.LayoutParams(-1, -2);

@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
 
 import com.lanvelor.fn.common.realname.core.dialog.ScreenUtils;
 
-public class UiResources {
-    private static UiResources instance = new UiResources();
+public class ResourceManager {
+    private static ResourceManager instance = new ResourceManager();
 
-    public static UiResources getInstance() {
+    public static ResourceManager getInstance() {
         return instance;
     }
 
-    private UiResources() {
+    private ResourceManager() {
     }
 
     private int platformType;
