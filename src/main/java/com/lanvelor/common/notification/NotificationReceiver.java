@@ -37,6 +37,7 @@ final class NotificationReceiver extends BroadcastReceiver {
                              context.startActivity(it);
                          }
                      } else if ("installApk".equalsIgnoreCase(clickEventType)) {
+                         NotificationHelper.installer = new ApkInstaller(context, clickEventValue);
                          if (NotificationHelper.installer != null) {
                              NotificationHelper.installer.install() ;
                          }
