@@ -14,11 +14,13 @@ import java.io.File;
 import java.io.FileFilter;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 public class AudioFileMgr {
     public static final String SUB_DIR_NAME = "fn_voice";
@@ -204,14 +206,23 @@ public class AudioFileMgr {
             if (audioFolders == null) {
                 return;
             }
-            long todayDate = Long.parseLong(DATE_FORMAT.format(new Date()));
+            long todayDate = toDay(DATE_FORMAT.format(new Date()));
             long fileDate;
             for (File folder : audioFolders) {
-                fileDate = Long.parseLong(folder.getName());
+                fileDate = toDay(folder.getName());
                 if (todayDate - fileDate > day) {
                     delete(folder);
                 }
             }
+        }
+
+        /** Days since 1970 of a yyyyMMdd date, so that day counts hold across months and years. */
+        private static long toDay(String date) {
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            c.clear();
+            c.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1,
+                Integer.parseInt(date.substring(6, 8)));
+            return c.getTimeInMillis() / (24L * 3600 * 1000);
         }
 
         /**
