@@ -18,6 +18,7 @@ public class RealNameServer implements IRealNameDataProvider {
     public String idCard;            // the account's ID number once authenticated
     public final List<String> calls = new ArrayList<>();
 
+    /** Also drops the module's config, as a new start of the game does. */
     public RealNameServer(String config) {
         this.config = config;
         RealNameController.getInstance().config = null;
