@@ -137,7 +137,9 @@ public class ApiTest {
         init();
         loginSaved("bob", "wrong");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, results.size());
+        for (String r : results) {
+            assertFalse(r, r.startsWith("login "));
+        }
     }
 
     @Test
