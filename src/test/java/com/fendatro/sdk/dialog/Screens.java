@@ -80,6 +80,7 @@ public final class Screens {
 
     /** The view of the dialog shown under the tag. */
     public static View view(Activity activity, String tag, String id) {
+        shadowOf(Looper.getMainLooper()).idle();
         return ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog()
                 .findViewById(RUtils.addRInfo("id", id));
     }
