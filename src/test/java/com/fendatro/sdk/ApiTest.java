@@ -121,13 +121,17 @@ public class ApiTest {
         API.getInstance().login(activity);
     }
 
+    /** Waits for the login result of the account: its uid and the token of its session. */
+    private void loggedIn(String uname) throws Exception {
+        waitFor(() -> results.contains("login " + ChannelApi.uids.get(uname) + " " + ChannelApi.tokens.get(uname)));
+    }
+
     @Test
     public void loginWithTheSavedAccount() throws Exception {
         ChannelApi.accounts.put("alice", "secret1");
         init();
         loginSaved("alice", "secret1");
-        waitFor(() -> results.size() == 2);
-        assertEquals("login " + ChannelApi.uids.get("alice") + " " + ChannelApi.tokens.get("alice"), results.get(1));
+        loggedIn("alice");
         waitFor(() -> asked("loginInitConfig"));
     }
 
@@ -147,7 +151,7 @@ public class ApiTest {
         ChannelApi.accounts.put("carol", "pw3");
         init();
         loginSaved("carol", "pw3");
-        waitFor(() -> results.size() == 2);
+        loggedIn("carol");
         API.getInstance().logout(activity);
         waitFor(() -> results.contains("logout 8"));
         assertTrue(!ChannelApi.sessions.containsValue("carol"));
@@ -183,7 +187,7 @@ public class ApiTest {
         ChannelApi.accounts.put("dave", "pw4");
         init();
         loginSaved("dave", "pw4");
-        waitFor(() -> results.size() == 2);
+        loggedIn("dave");
         API.getInstance().reportUserInfo(activity, role(3, "enter"));
         waitFor(() -> ChannelApi.roles.size() > 0 && "r-enter".equals(ChannelApi.roles.get(ChannelApi.roles.size() - 1).get("roleID")));
         Map<String, String> p = ChannelApi.roles.get(ChannelApi.roles.size() - 1);
@@ -211,7 +215,7 @@ public class ApiTest {
         ChannelApi.accounts.put("erin", "pw5");
         init();
         loginSaved("erin", "pw5");
-        waitFor(() -> results.size() == 2);
+        loggedIn("erin");
         PopupWindow ball = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(ball.isShowing());
         API.getInstance().onPause(activity);
