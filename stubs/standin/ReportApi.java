@@ -3,8 +3,10 @@
 // and the Kuaishou attribution gates and acknowledgements. All are plain form posts under the base URL
 // (BaseService's COMMON_DOMAIN_* and its media URLs), answered with plain JSON from the request's values.
 //
-//   /sdk/heart          fcm "1" (the login's ys_wz_0001.login: anti-addiction applies) and no real name in
-//                       ChannelApi.realNames -> the real-name notice, heart kept on; else use_heart 0.
+//   /sdk/heart          an account under anti-addiction (fcm "1", the login's ys_wz_0001.login, and no real
+//                       name in ChannelApi.realNames) keeps the heart on; its trial is one beat, so from the
+//                       second beat of its session (hToken) on it gets the real-name notice. Any other
+//                       account: no notice and use_heart 0 (the heart stops).
 //   /sdk/event_trace    data = JSON array of events, each with click_id and click_time -> ret 1.
 //   /api/index.php      (c=Custom&a=getCustomData) the user's messages: a welcome message once the user
 //                       is known, plus those a test puts in `messages`; max_id is the highest id.
@@ -40,6 +42,8 @@ public final class ReportApi implements HttpHandler {
     /** user_name -> that user's messages ({title, content, create_time, url}), the welcome one first. */
     public static final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 
+    /** hToken (one online session) -> the beats it has sent. */
+    private static final Map<String, Integer> beats = new ConcurrentHashMap<String, Integer>();
     private static final List<String> KS_ACTIONS = Arrays.asList("activate_app", "register", "purchase", "createRole", "roleLevelUp");
 
     static void register(HttpServer server) {
@@ -83,11 +87,12 @@ public final class ReportApi implements HttpHandler {
             return fail("not online");
         }
         boolean noRealName = "1".equals(p.get("fcm")) && !ChannelApi.realNames.containsKey(String.valueOf(p.get("user_name")));
-        Map<String, Object> info = noRealName
-                ? map("is_sm_pop", 1, "use_heart", 1, "can_login", 1, "rule", "NO_REAL_NAME",
-                "sm_message", p.get("user_name") + "，根据防沉迷规定，请先完成实名认证",
-                "sm_buttons", Arrays.asList("btn_autonym", "btn_wait_autonym"))
-                : map("is_sm_pop", 0, "use_heart", 0, "can_login", 1);
+        int beats = noRealName ? ReportApi.beats.merge(p.get("hToken"), 1, Integer::sum) : 0;
+        Map<String, Object> info = !noRealName ? map("is_sm_pop", 0, "use_heart", 0, "can_login", 1)
+                : beats == 1 ? map("is_sm_pop", 0, "use_heart", 1, "can_login", 1)
+                : map("is_sm_pop", 1, "use_heart", 1, "can_login", 1, "rule", "NO_REAL_NAME",
+                "sm_message", p.get("user_name") + "，您的体验时间已经结束，继续游戏请进行实名认证",
+                "sm_buttons", Arrays.asList("btn_autonym", "btn_wait_autonym"));
         return json("ret", 1, "msg", "ok", "info", info, "lists", new ArrayList<Object>());
     }
 

@@ -51,7 +51,7 @@ public class ReportAssemble {
         this.useHeart = useheart;
     }
 
-    private boolean useCustom = true;
+    private boolean useCustom;
 
     public boolean isUseCustom() {
         return useCustom;
@@ -61,7 +61,7 @@ public class ReportAssemble {
         this.useCustom = useCustom;
     }
 
-    private boolean useMsg = true;
+    private boolean useMsg;
 
     public boolean isUseMsg() {
         return useMsg;
