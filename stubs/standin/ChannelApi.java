@@ -605,7 +605,7 @@ public final class ChannelApi implements HttpHandler {
         if (order.put("paid", "1") == null) {
             java.util.Calendar c = java.util.Calendar.getInstance();
             synchronized (payRecords) {
-                payRecords.add(map("uname", order.get("uname"), "prdN", order.get("product_name"), "oiM", order.get("price"),
+                payRecords.add(map("order_id", p.get("oi"), "uname", order.get("uname"), "prdN", order.get("product_name"), "oiM", order.get("price"),
                         "date", c.get(java.util.Calendar.YEAR) + "-" + (c.get(java.util.Calendar.MONTH) + 1) + "-" + c.get(java.util.Calendar.DAY_OF_MONTH)));
             }
         }
