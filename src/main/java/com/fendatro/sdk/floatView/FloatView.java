@@ -31,7 +31,7 @@ public class FloatView implements View.OnTouchListener {
 	private static final long SMALL_DELAY = 3000;
 	private static FloatView mInstance;
 	private Activity mActivity;
-	private PopupWindow mPop;
+	PopupWindow mPop;
 	ImageButton mFloatView;
 	MenuLeft mMenuLeft;
 	MenuRight mMenuRight;
