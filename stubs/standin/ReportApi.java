@@ -12,7 +12,7 @@
 //                       is known, plus those a test puts in `messages`; max_id is the highest id.
 //   /sdk/up_log/info    data = JSON array of apps, each with package_name -> ret 1.
 //   /media/ks/register  media_app_id -> info.request_id.
-//   /media/ks/pay       media_app_id and an order_id found in ChannelApi.payRecords -> info.money (its oiM),
+//   /media/ks/pay       media_app_id and a paid order of ChannelApi.orders -> info.money (its price),
 //                       request_id; any other order -> ret 0 (not paid).
 //   /media/ks/report_suc action_type among the known ones -> ret 1.
 package standin;
@@ -136,14 +136,8 @@ public final class ReportApi implements HttpHandler {
             return json("ret", 1, "msg", "ok", "info", map("request_id", requestId));
         }
         if (action.equals("pay")) {
-            Object money = null;
-            synchronized (ChannelApi.payRecords) {
-                for (Map<String, Object> r : ChannelApi.payRecords) {
-                    if (String.valueOf(r.get("order_id")).equals(p.get("order_id"))) {
-                        money = r.get("oiM");
-                    }
-                }
-            }
+            Map<String, String> order = ChannelApi.orders.get(String.valueOf(p.get("order_id")));
+            Object money = order == null || !"1".equals(order.get("paid")) ? null : Double.valueOf(order.get("price"));
             return money == null ? fail("order not paid")
                     : json("ret", 1, "msg", "ok", "info", map("money", money, "request_id", requestId));
         }

@@ -22,7 +22,7 @@ public class TaskUser {
 
     public void reportRightNow(IGameParam gParam,String click_id, JSONObject additional_parameters) {
         if (gParam != null) {
-            HashMap<String, String> temp = gParam.getGameParams();
+            HashMap<String, String> temp = gParam.getGameParams() == null ? null : (HashMap<String, String>) gParam.getGameParams().clone();
             if (temp != null) {
                 temp.put("click_id", click_id);
                 temp.put("click_time", ReportActionParams.Value.getCurrentTime() + "");
@@ -41,7 +41,7 @@ public class TaskUser {
      */
     public void reportInterval(IGameParam gParam,String click_id, JSONObject additional_parameters) {
         if (gParam != null) {
-            HashMap<String, String> temp = gParam.getGameParams();
+            HashMap<String, String> temp = gParam.getGameParams() == null ? null : (HashMap<String, String>) gParam.getGameParams().clone();
             if (temp != null) {
                 temp.put("click_id", click_id);
                 temp.put("click_time", ReportActionParams.Value.getCurrentTime() + "");
