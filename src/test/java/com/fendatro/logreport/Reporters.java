@@ -15,6 +15,8 @@ import standin.ReportApi;
 
 /** The reporters' part of the tests: a fresh reporter per test, and what reached the log servers. */
 public final class Reporters {
+    /** The log server's requests before this test's. */
+    private static int mark;
 
     /**
      * The reporter lives once per process; Robolectric keeps static state from test to test but gives each
@@ -30,6 +32,9 @@ public final class Reporters {
         set(Reporter.class, "gameParam", null);
         set(Reporter.class, "busObserver", new BusObserver());
         ReporterConstant.isCurrentLifeFirstMax_id = true;
+        synchronized (ReportApi.requests) {
+            mark = ReportApi.requests.size();
+        }
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {
@@ -38,11 +43,11 @@ public final class Reporters {
         field.set(null, value);
     }
 
-    /** The requests to the log server's path, for the user (null: any), in order. */
+    /** This test's requests to the log server's path, for the user (null: any), in order. */
     public static List<Map<String, String>> sent(String path, String userName) {
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
         synchronized (ReportApi.requests) {
-            for (Map<String, String> p : ReportApi.requests) {
+            for (Map<String, String> p : ReportApi.requests.subList(mark, ReportApi.requests.size())) {
                 if (path.equals(p.get("path")) && (userName == null || userName.equals(p.get("user_name")))) {
                     found.add(p);
                 }
