@@ -1,6 +1,8 @@
 package com.lanvelor.fnsdk.core.commonweb.popweb;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -109,7 +111,8 @@ public class PopGetPopPageConfigTask extends AsyncTask<Void, Void, PopGetPopPage
                 listener.onCallback(0, "获取网页成功，正在打开网页", new SsjjFNParams());
             }
             String retStr = result.result;
-            int screenOrientation = activity.getResources().getConfiguration().orientation;
+            int screenOrientation = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
             if (webType == WEB_TYPE_ANDROID) {
                 PopFNWebActivity.startActivity(activity, retStr, screenOrientation);

@@ -206,7 +206,7 @@ public class PopWebInvokeImpl {
         return SsjjFNUtility.toUrl(url, params);
     }
 
-    private void fetchPopPageConfig(Activity activity, SsjjFNListener listener) {
+    void fetchPopPageConfig(Activity activity, SsjjFNListener listener) {
         if (listener == null) {
             return;
         }
@@ -214,6 +214,7 @@ public class PopWebInvokeImpl {
         //游戏Id为空时通知回调
         if (TextUtils.isEmpty(clientId)) {
             activity.runOnUiThread(new GameIdMissingTask(this,listener));
+            return;
         }
 
         PopGetPopPageConfigTask getPopPageConfigTask = new PopGetPopPageConfigTask(activity, clientId, PopGetPopPageConfigTask.WEB_TYPE_ANDROID, listener);
@@ -242,7 +243,7 @@ public class PopWebInvokeImpl {
     }
 
 
-    private boolean openViewIntent(Context context, String url) {
+    boolean openViewIntent(Context context, String url) {
         return startViewIntent(context, url, null, null);
     }
 
@@ -294,7 +295,7 @@ public class PopWebInvokeImpl {
         }
     }
 
-    private boolean openInBrowser(Context context, String url) {
+    boolean openInBrowser(Context context, String url) {
         return startViewIntent(context, url, "com.android.browser", "com.android.browser.BrowserActivity");
     }
 

@@ -16,7 +16,7 @@ public class PermissionConfig {
     public static final int REQUEST_NORMAL_PERMISSION_CODE = 1001;  // 申请普通权限request Code
     public static final int REQUEST_BACKGROUND_PERMISSION_CODE = 1002;  // 申请后台权限request Code
     public static final int REQUEST_INSTALL_PERMISSION_CODE = 1003;  // 申请安装权限request Code
-    public static final String PERMISSION_ACTIVITY_NAME = "com.ssjjsy.sdk.util.common.permission.core.activity.FNGrantActivity"; // 权限Activity类名
+    public static final String PERMISSION_ACTIVITY_NAME = "com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivity"; // 权限Activity类名
 
     /*********** ************* 权限任务常量 ************* *********/
     public static final String PERMISSION_REQUEST_CODE = "per_request_code";    // 申请权限的code

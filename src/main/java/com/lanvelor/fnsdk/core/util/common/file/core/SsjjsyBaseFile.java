@@ -75,7 +75,7 @@ public abstract class SsjjsyBaseFile {
             relativePath = relativePath.substring(0, relativePath.indexOf("/"));
         }
 
-        Map<SsjjsyFileTypeEnum, String> path2Id = SsjjMediaStore.getFileTypeDirs();
+        Map<SsjjsyFileTypeEnum, String> path2Id = SsjjMediaStore.getDirectoryNames();
 
         for (Map.Entry<SsjjsyFileTypeEnum, String> entry : path2Id.entrySet()) {
             if (entry.getValue().equals(relativePath)) {

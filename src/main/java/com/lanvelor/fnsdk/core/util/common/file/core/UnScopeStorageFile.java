@@ -65,7 +65,7 @@ public class UnScopeStorageFile extends SsjjsyBaseFile {
         if (filePath.indexOf(File.separator) != 0) {
             filePath = File.separator + filePath;
         }
-        filePath = FNFilePathUtils.getExStorageRootPath(context) + File.separator + SsjjMediaStore.getFileTypeDir(fileType) + filePath;
+        filePath = FNFilePathUtils.getExStorageRootPath(context) + File.separator + SsjjMediaStore.getDirectoryName(fileType) + filePath;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PermissionConfig {
     
     
     //授权界面的className名
-    public static final String PERMISSION_ACTIVITY_NAME = "com.ssjjsy.sdk.util.common.permission.core.activity.FNGrantActivity";
+    public static final String PERMISSION_ACTIVITY_NAME = "com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivity";
         
 
     //内部请求参数

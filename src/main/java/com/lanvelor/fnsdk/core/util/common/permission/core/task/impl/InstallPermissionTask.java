@@ -28,7 +28,7 @@ public class InstallPermissionTask extends BaseChainTask {
             isPermissionAvailable = false;
         }
         if (isPermissionAvailable) {
-            Set<String> permissions = builder.firstRequestPermissions;
+            Set<String> permissions = builder.deniedPermissions;
             if (builder.requestPermissionListener != null) {
                 builder.requestPermissionListener.onRequestPermission(builder.activity, 1003, this, permissions, builder);
             } else {
@@ -36,6 +36,7 @@ public class InstallPermissionTask extends BaseChainTask {
             }
         } else {
             LogUtil.i("传入参数错误...");
+            finish();
         }
     }
 

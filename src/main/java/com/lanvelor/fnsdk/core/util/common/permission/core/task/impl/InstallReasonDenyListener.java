@@ -1,7 +1,7 @@
 /*
  * Refuse-button handler for RequestInstallReasonTask's explanation dialog. Unlike the agree path,
- * it does not advance the task: after logging the click, it calls getDialogTitle on the task with
- * the shared builder and leaves what follows to that method.
+ * it does not advance the task: after logging the click, it denies every checked permission and
+ * finishes the request.
  */
 package com.lanvelor.fnsdk.core.util.common.permission.core.task.impl;
 
@@ -23,6 +23,6 @@ class InstallReasonDenyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         LogUtil.i("点击了拒绝");
-        this.task.getDialogTitle(this.builder);
+        this.task.denyAllAndFinish(this.builder);
     }
 }

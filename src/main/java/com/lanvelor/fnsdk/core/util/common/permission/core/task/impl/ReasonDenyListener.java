@@ -22,9 +22,6 @@ class ReasonDenyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         LogUtil.i("点击了拒绝");
-        // A false result goes to PermissionControl.UIThreadResult with the builder before finish
-        // is called on the task, so the outcome is reported before the task ends.
-        PermissionControl.UIThreadResult(false, this.builder);
         this.task.finish();
     }
 }

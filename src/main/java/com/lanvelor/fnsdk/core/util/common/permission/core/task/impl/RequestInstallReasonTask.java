@@ -17,7 +17,7 @@ public class RequestInstallReasonTask extends RequestReasonTask {
 
     @Override
     public void doTask(PermissionControl.PermissionBuilder builder) {
-        super.doTask(builder);
+        LogUtil.i("执行" + getTaskName() + "任务");
         if (builder != null && builder.activity != null) {
             Activity activity = builder.activity;
             if (isAllInApkPermissions(activity, builder.checkPermissions)) {
