@@ -92,6 +92,7 @@ public final class ChannelApi implements HttpHandler {
         on("pay", ChannelApi::payPlatform);
         on("payInfo", ChannelApi::payInfo);
         on("Payquery", ChannelApi::payQuery);
+        on("oneClickLogin", ChannelApi::oneClickLogin);
     }
 
     public static void on(String name, Action action) {
@@ -610,5 +611,24 @@ public final class ChannelApi implements HttpHandler {
             }
         }
         return json("ret", 1, "msg", "支付成功", "info", map("success", "1"));
+    }
+
+    // ---- one-click login (reporters) ----
+
+    /**
+     * oneClickLogin (VerifyModel): the carrier token stands for a phone number, whose account ("m" and ten
+     * hex digits of the token's md5) is made on its first login; the answer is login's, with the password as p.
+     */
+    static String oneClickLogin(Map<String, String> p) throws Exception {
+        String token = p.get("token");
+        if (token == null || token.isEmpty()) {
+            return fail("一键登录失败");
+        }
+        String uname = "m" + md5(token).substring(0, 10);
+        accounts.putIfAbsent(uname, md5(token + uname).substring(0, 8));
+        p.put("uname", uname);
+        p.put("pwd", accounts.get(uname));
+        p.put("type", "1");
+        return login(p).replace("\"info\":{", "\"info\":{\"p\":" + gson.toJson(accounts.get(uname)) + ",");
     }
 }
