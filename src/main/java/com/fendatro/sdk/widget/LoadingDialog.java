@@ -21,7 +21,7 @@ public class LoadingDialog {
 
     private Dialog mCustomLoadingDialog;
 
-    public static Dialog showDialogForLoading(Activity activity, String msg, boolean isCanCanceled) {
+    public static synchronized Dialog showDialogForLoading(Activity activity, String msg, boolean isCanCanceled) {
         View view = LayoutInflater.from(activity).inflate(RUtils.addRInfo(activity, "layout", "fendatro_dialog_loading"), null);
         TextView loadingText = (TextView) view.findViewById(RUtils.addRInfo(activity, "id", "tv_loadview_msg"));
         loadingText.setText(msg);
@@ -43,7 +43,7 @@ public class LoadingDialog {
 
     }
 
-    public static Dialog showDialogForLoading(Activity activity) {
+    public static synchronized Dialog showDialogForLoading(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(RUtils.addRInfo(activity, "layout", "fendatro_dialog_loading"), null);
         TextView loadingText = (TextView) view.findViewById(RUtils.addRInfo(activity, "id", "tv_loadview_msg"));
         loadingText.setText("加载中...");
@@ -62,7 +62,7 @@ public class LoadingDialog {
     /**
      * 取消进度dialog
      */
-    public static void cancelDialogForLoading() {
+    public static synchronized void cancelDialogForLoading() {
         if (mLoadingDialog != null) {
             try {
                 mLoadingDialog.cancel();

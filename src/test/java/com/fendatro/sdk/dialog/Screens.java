@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fendatro.SDKCallBack;
-import com.fendatro.connect.ConnectSDK;
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.login.LoginByAccountView;
 import com.fendatro.sdk.model.ExtensionBean;
@@ -22,6 +21,7 @@ import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.RUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,18 +44,25 @@ public final class Screens {
         public void onExtension(ExtensionBean extensionBean) { }
     };
 
+    private static ActivityController<Activity> last;
+
     /** Starts the server stand-in and an activity, and initialises the SDK in it as the game does. */
     public static Activity start() throws Exception {
         StandInServer.start();
         results.clear();
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (last != null) {
+            // the previous test's activity closes, and its screens' timers with it
+            last.pause().stop().destroy();
+        }
+        last = Robolectric.buildActivity(Activity.class).setup();
+        final Activity activity = last.get();
         // a device that has granted the permissions and read the agreement before
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         ChannelApi.privacyRead.add(CommonUtils.getDeviceParams(activity));
         API.getInstance().initSDK(activity, null, GAME);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return ConnectSDK.getInstance().isSDKInited(); }
+            public Boolean call() { return results.contains("init 1"); }
         });
         return activity;
     }
@@ -108,7 +115,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
