@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.alipay.sdk.app.PayTask;
+import com.fendatro.PayParams;
 import com.fendatro.UserExtraData;
 import com.fendatro.reporter.Reporter;
 import com.fendatro.sdk.API;
@@ -27,6 +29,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import standin.ChannelApi;
 
 /** The installed-apps upload after login, and the Kuaishou attribution reports with their acknowledgements. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,29 @@ public class AppsAndAttributionTest {
         API.getInstance().reportUserInfo(activity, role);
         Screens.waitFor(() -> acks("roleLevelUp").size() == 1);
         assertTrue(TurboAgent.events.contains("upgradeRole 12"));
+    }
+
+    @Test
+    public void aPaidOrderReachesTheAdSdkWithItsMoneyAndIsAcknowledged() throws Exception {
+        TurboAgent.events.clear();
+        ChannelApi.paid = true;
+        PayTask.paid = true;
+        try {
+            Activity activity = Screens.startLoggedIn("ks02", "pw123456");
+            PayParams params = new PayParams();
+            params.setBuyNum(1);
+            params.setPrice(6);
+            params.setProductId("gem60");
+            params.setProductName("60 gems");
+            API.getInstance().pay(activity, params);
+            Screens.waitFor(Screens.shown(activity, "payDialog"));
+            Screens.click(activity, "payDialog", "fendatro_tv_pay_alipay");
+            Screens.waitFor(() -> acks("purchase").size() == 1);
+            assertEquals(params.getOrderID(), acks("purchase").get(0).get("order_id"));
+            assertTrue(TurboAgent.events.contains("pay 6.0"));
+        } finally {
+            ChannelApi.paid = false;
+            PayTask.paid = false;
+        }
     }
 }
