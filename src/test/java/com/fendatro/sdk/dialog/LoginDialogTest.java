@@ -135,6 +135,7 @@ public class LoginDialogTest {
         });
         assertEquals("np1", ChannelApi.accounts.get("newbie1"));
         assertEquals("newbie1", ((TextView) v(activity, "giftBagDialog", R.id.fendatro_account_hint)).getText().toString());
+        v(activity, "giftBagDialog", R.id.fendatro_btn_entergame_afterregsuc).performClick();
     }
 
     @Test

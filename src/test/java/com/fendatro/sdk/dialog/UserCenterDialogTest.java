@@ -90,6 +90,11 @@ public class UserCenterDialogTest {
         assertEquals("new1", ChannelApi.accounts.get("psd1"));
         assertNull(activity.getFragmentManager().findFragmentByTag("changePsdDialog"));
         assertNull(activity.getFragmentManager().findFragmentByTag("accountDialog"));
+        // back to login with the new password
+        v(activity, "logoutAfterUpdataAccountDialog", R.id.fendatro_tv_back_login).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return Screens.results.contains("logout 8"); }
+        });
     }
 
     @Test
