@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +21,10 @@ import com.fendatro.sdk.API;
 import com.fendatro.sdk.R;
 import com.fendatro.sdk.dialog.AccountDialog;
 import com.fendatro.sdk.dialog.Screens;
+import com.fendatro.sdk.hongbao.HBFileUtils;
+import com.fendatro.sdk.net.status.BaseInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +37,11 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest {
     private final FloatView ball = FloatView.getInstance();
+
+    @After
+    public void closeBall() {
+        ball.onDestroyFloatView(); // the singleton must not keep this test's window for the next
+    }
 
     private void touch(int action, float x) {
         long now = SystemClock.uptimeMillis();
@@ -97,5 +107,15 @@ public class FloatViewTest {
         assertTrue(view.isShowing());
         EventBus.getDefault().post(new RedDotInFloatViewEvent(true));
         assertEquals(View.VISIBLE, tap().getContentView().findViewById(R.id.fendatro_iv_red_dot).getVisibility());
+        // red-packet icons, once downloaded, replace the ball's own
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        BaseInfo.logo_url_big_red = "http://127.0.0.1/hb/big_red.png";
+        try {
+            HBFileUtils.save(red, BaseInfo.logo_url_big_red);
+            ball.sethongbao();
+            assertTrue(((BitmapDrawable) ball.mFloatView.getDrawable()).getBitmap().sameAs(red));
+        } finally {
+            BaseInfo.logo_url_big_red = null;
+        }
     }
 }
