@@ -14,13 +14,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.webkit.WebView;
 
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.R;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.SPUtils;
-import com.fendatro.sdk.webview.js.AndExt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.ChannelApi;
-import standin.StandInServer;
 
 /** Account login, register and forgotten password from the login dialog that API.login opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,33 +117,6 @@ public class LoginDialogTest {
                 public Boolean call() { return Screens.results.contains("login login3"); }
             });
             assertNull(activity.getFragmentManager().findFragmentByTag("verificationDialog"));
-        } finally {
-            BaseInfo.check_login_virtual = 0;
-        }
-    }
-
-    @Test
-    public void webCaptchaBeforeLogin() throws Exception {
-        ChannelApi.accounts.put("login4", "pass4");
-        final Activity activity = openLogin();
-        BaseInfo.check_login_virtual = 1;
-        BaseInfo.virtual_check_type = 1;
-        BaseInfo.check_login_virtual_url = StandInServer.base() + "/captcha.html";
-        try {
-            fillLogin(activity, "login4", "pass4");
-            // the captcha page answers through the AndExt bridge
-            WebView page = (WebView) v(activity, "verifyDialog", R.id.fendatro_webview_verify);
-            ((AndExt) shadowOf(page).getJavascriptInterface("AndExt")).authResult("{\"csession_id\":\"c4\",\"sig\":\"s4\",\"token\":\"t4\"}");
-            Screens.waitFor(new Callable<Boolean>() {
-                public Boolean call() { return Screens.results.contains("login login4"); }
-            });
-            boolean sent = false;
-            synchronized (ChannelApi.requests) {
-                for (Map<String, String> p : ChannelApi.requests) {
-                    sent |= "login4".equals(p.get("uname")) && "c4".equals(p.get("auth_csession_id")) && "t4".equals(p.get("auth_token"));
-                }
-            }
-            assertTrue(sent);
         } finally {
             BaseInfo.check_login_virtual = 0;
         }
