@@ -13,7 +13,7 @@ import java.util.List;
  * 无界面的Fragment，代替Activity申请权限并接收结果
  */
 public class PermissionsFragment extends Fragment {
-    private static final int PERMISSIONS_REQUEST_CODE = 42;
+    static final int PERMISSIONS_REQUEST_CODE = 42;
     private static final String TAG = "Permissions";
 
     private final List<String> mPermissions = new ArrayList<>();
