@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendatro.SDK;
+import com.fendatro.demo.eventbus.AuthenticationEvent;
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.FcmData;
@@ -22,6 +23,8 @@ import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.IsFastClickUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.widget.CustomEditText;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 实名认证弹框
@@ -147,6 +150,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
                                     BaseInfo.gSessionObj.getInfo().setFcm(1);
                                     BaseInfo.gSessionObj.getInfo().setAdult(fcmData.getInfo().getAdult());
                                     Toast.makeText(mContext, "认证成功", Toast.LENGTH_SHORT).show();
+                                    EventBus.getDefault().post(new AuthenticationEvent());
                                     if (authenticationListener != null) {
                                         authenticationListener.onSuccess(fcmData.getInfo());
                                     }

@@ -85,8 +85,16 @@ public class AccountDialogTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndClosesTheMenu() throws Exception {
-        Activity activity = open("player03");
+    public void realNameFromTheAccountHidesItsEntryThenLogout() throws Exception {
+        final Activity activity = open("player03");
+        Screens.click(activity, "accountDialog", "fendatro_tv_registration");
+        Screens.type(activity, "authenticationDialog", "fendatro_et_authentication", "赵六");
+        Screens.type(activity, "authenticationDialog", "fendatro_et_input_id", "110101198805051234");
+        Screens.click(activity, "authenticationDialog", "fendatro_btn_submit");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return Screens.view(activity, "accountDialog", "fendatro_tv_registration").getVisibility() == View.GONE; }
+        });
+
         Screens.click(activity, "accountDialog", "fendatro_tv_unsubscribe");
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return Screens.results.contains("logout 8"); }
