@@ -136,5 +136,6 @@ public class VersionUpdateTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());
         assertTrue(dialog.isAdded());
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("tipsDialog"));
     }
 }
