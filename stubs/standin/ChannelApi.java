@@ -229,6 +229,8 @@ public final class ChannelApi implements HttpHandler {
     public static final Map<String, java.util.Set<String>> deviceAccounts = new ConcurrentHashMap<String, java.util.Set<String>>();
     /** The game's latest release for forcedUpdate: version_code, type, url, text, down_type (tests set it). */
     public static final Map<String, Object> release = new ConcurrentHashMap<String, Object>();
+    /** The game's switches for the customer-service and message polls in the init answer (tests set them). */
+    public static boolean customShow, msgShow;
     /** Every accepted role report (REPORT), in order. */
     public static final List<Map<String, String>> roles = new ArrayList<Map<String, String>>();
 
@@ -253,7 +255,7 @@ public final class ChannelApi implements HttpHandler {
                         "auth_imei_desc", consentItem("设备信息", "请在设置中开启设备信息权限"),
                         "auth_log", consentItem("日志信息", "用于分析与修复问题")),
                 "check_login_virtual", 0, "check_reg_virtual", 0, "can_one_click_login", 0,
-                "virtual", 0, "isCustomShow", 0, "isMsgShow", 0));
+                "virtual", 0, "isCustomShow", customShow ? 1 : 0, "isMsgShow", msgShow ? 1 : 0));
     }
 
     /** readPrivacyAgreement: the device has read the agreement. */

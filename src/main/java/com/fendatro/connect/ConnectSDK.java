@@ -27,8 +27,12 @@ import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.MDIDHelper;
 import com.fendatro.sdk.utils.SPUtils;
+import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.sdk.utils.oauth.OauthCheckUtil;
 import com.fendatro.sdk.worker.QueryWorker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * API 与 SDK 内部流程之间的连接层：初始化顺序、登录 / 注销 / 退出 / 支付的分派，以及生命周期转发给上报模块。
@@ -55,6 +59,8 @@ public class ConnectSDK {
     public void initSDK(final Activity activity, Fragment fragment, Bundle bundle, SDKCallBack callBack) {
         SDK.getInstance().init(activity, callBack);
         ControlCenter.getInstance().initPlatform(activity);
+        CrashUtil.getInstance().init(SDK.getInstance().getApplication());
+        CrashUtil.getInstance().report();
         LogReportUtils.getDefault().initLogReport(SDK.getInstance().getApplication());
         LogReportUtils.getDefault().onCreateReport(activity);
         UserPlugin.getInstance().init();
@@ -64,6 +70,7 @@ public class ConnectSDK {
             @Override
             public void MDIDValid(String oaid, String vaid, String aaid) {
                 BaseInfo.gOAId = oaid;
+                CrashUtil.getInstance().setOaid(oaid);
             }
         }).start();
         OauthCheckUtil.getInstance().init(activity, new OauthCheckUtil.OauthAPICallback() {
@@ -98,6 +105,11 @@ public class ConnectSDK {
                         BaseInfo.isCustomShow = info.getIsCustomShow() == 1;
                         BaseInfo.isMsgShow = info.getIsMsgShow() == 1;
                         BaseInfo.Jrtt.media_site_id = info.getMedia_site_id();
+                        // 客服与消息轮询的开关交给心跳模块
+                        Map<String, Object> heart = new HashMap<>();
+                        heart.put("heart_custom_status", info.getIsCustomShow());
+                        heart.put("heart_message_status", info.getIsMsgShow());
+                        LogReportUtils.getDefault().setData(heart);
                         if (info.getPrivacy_agreement_config() == null) {
                             initResult();
                             return;

@@ -201,6 +201,7 @@ public class ControlCenter {
      */
     public void registerSuccess(Context context, String account, String password, boolean isInput, String channelId, String phpsessid) {
         // After registering, the new account is logged in straight away with the same credentials.
+        LogReportUtils.getDefault().onRegisterSuccReport((Activity) context);
         autoLogin(context, account, password, isInput, channelId, phpsessid);
 
     }
