@@ -42,6 +42,8 @@ public final class StandInServer {
         System.setProperty("fnsdk.voice.url.down", base + "/voice");
         System.setProperty("baidu.url.token", base + "/baidu/oauth/2.0/token");
         System.setProperty("baidu.url.asr", base + "/baidu/server_api");
+        FnWebApi.register(server);
+        System.setProperty("fnsdk.url.captcha", base + "/captcha/");
         return base;
     }
 
