@@ -77,5 +77,9 @@ public class FNFileUtilsTest {
                 new SsjjsyFile(app, "game/d.png", SsjjsyFileTypeEnum.PICTURE).getTransformAbsolutePath());
         assertTrue(FNFileUtils.deleteFile(path));
         assertFalse(new File(path).exists());
+
+        // the platform's own text asset stands in for one of the game's
+        assertFalse(FNFileUtils.geFileFromAssets(app, "geoid_map/README.md").trim().isEmpty());
+        assertEquals(null, FNFileUtils.getFileByteDataFromAssets(app, "missing.txt"));
     }
 }

@@ -117,6 +117,7 @@ public class PermissionControlTest {
 
     @Test
     public void reasonGrantAndRationaleEndInOneResult() {
+        assertTrue(PermissionUtils.hasPermissionActivity(activity));
         PermissionUtils.checkPermission(activity, result, CAMERA, AUDIO);
         assertEquals(PermissionConfig.DEFAULT_REASON_DIALOG_TITLE,
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
