@@ -155,7 +155,7 @@ public class SsjjFNLogManager {
                 } catch (SsjjFNException e) {
                     listener.onException(e);
                 } catch (Exception e) {
-                    listener.onException(new SsjjFNException(e.getMessage()));
+                    listener.onException(new SsjjFNException(e.toString()));
                 }
             }
         });
