@@ -3,6 +3,7 @@ package com.lanvelor.fnsdk.core;
 import android.content.Context;
 import android.os.Build;
 
+import com.lanvelor.fnsdk.core.device.FNDeviceId;
 import com.lanvelor.fnsdk.platform.FNConfig;
 
 /** What the FN SDK tells its servers about the game and the device. */
@@ -16,7 +17,7 @@ public class FNInfo {
     }
 
     public static String getDeviceId(Context context) {
-        return SsjjFNLogManager.getInstance().getmDid();
+        return FNDeviceId.get(context);
     }
 
     public static String getDeviceName() {

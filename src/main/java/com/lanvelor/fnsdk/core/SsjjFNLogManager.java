@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.lanvelor.fnsdk.core.device.FNDeviceId;
 import com.lanvelor.fnsdk.core.entity.SsjjFNParameters;
 import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
@@ -73,6 +74,7 @@ public class SsjjFNLogManager {
         return FNConfig.fn_platformTag;
     }
 
+    /** The device id, known once logAppOpen has run. */
     public String getmDid() {
         return mDid;
     }
@@ -85,6 +87,7 @@ public class SsjjFNLogManager {
     public void logAppOpen(Activity activity) {
         mContext = activity.getApplicationContext();
         fnPlatId = FNConfig.fn_platformId;
+        mDid = FNDeviceId.get(mContext);
         log("app_open");
     }
 
