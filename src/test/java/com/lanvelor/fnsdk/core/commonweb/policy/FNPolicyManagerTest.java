@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.SsjjFNListener;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.commonweb.popweb.PopFNWebActivity;
@@ -83,7 +84,8 @@ public class FNPolicyManagerTest {
         assertEquals(0, (int) codes.get(0));
 
         Intent intent = pageIntent();
-        assertEquals(base + "/fnweb/pop.html?client_id=1001&did=", intent.getStringExtra("fn_web_url"));
+        assertEquals(base + "/fnweb/pop.html?client_id=1001&did=" + FNInfo.getDeviceId(activity),
+                intent.getStringExtra("fn_web_url"));
         PopFNWebActivity page = Robolectric.buildActivity(PopFNWebActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
     }
