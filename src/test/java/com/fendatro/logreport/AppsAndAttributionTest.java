@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.fendatro.PayParams;
 import com.fendatro.UserExtraData;
 import com.fendatro.reporter.Reporter;
 import com.fendatro.sdk.API;
+import com.fendatro.sdk.R;
 import com.fendatro.sdk.dialog.Screens;
 import com.kwai.monitor.log.TurboAgent;
 
@@ -127,5 +132,24 @@ public class AppsAndAttributionTest {
             ChannelApi.paid = false;
             PayTask.paid = false;
         }
+    }
+
+    @Test
+    public void aRegistrationReachesTheAdSdkAndIsAcknowledged() throws Exception {
+        TurboAgent.events.clear();
+        Activity activity = Screens.start();
+        API.getInstance().login(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = activity.getFragmentManager().findFragmentByTag("logindialog").getView();
+        ((CheckBox) login.findViewById(R.id.fendatro_cb_accept_agreement)).setChecked(true);
+        login.findViewById(R.id.fendatro_tv_to_register).performClick();
+        ((EditText) login.findViewById(R.id.fendatro_et_register_account)).setText("ks03");
+        ((EditText) login.findViewById(R.id.fendatro_et_register_password)).setText("pw123456");
+        login.findViewById(R.id.fendatro_btn_register).performClick();
+
+        Screens.waitFor(() -> acks("register").size() == 1);
+        assertTrue(TurboAgent.events.contains("register"));
+        String requestId = Reporters.sent("/media/ks/register", null).size() == 1 ? acks("register").get(0).get("last_request_id") : null;
+        assertEquals(ChannelApi.md5("ks_test_appid" + Reporters.sent("/media/ks/register", null).get(0).get("time") + "null"), requestId);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import standin.ChannelApi;
 
-/** Crash capture: an uncaught exception is written to the crash file, sent on the next report, then deleted. */
+/** Crash capture from the SDK start: an uncaught exception is written to the crash file, sent at the next start, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUtilTest {
     private final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -47,7 +47,6 @@ public class CrashUtilTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = Screens.start();
         final Application app = activity.getApplication();
-        CrashUtil.getInstance().init(app);
 
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -56,7 +55,8 @@ public class CrashUtilTest {
         crashing.join();
         assertTrue(CrashHandlerInfoUtils.getCrashHandlerInfo(app).contains("IllegalStateException: boom"));
 
-        CrashUtil.getInstance().report();
+        // the next start of the SDK sends the crash of the last run
+        Screens.start();
         Screens.waitFor(() -> crashReport() != null && CrashHandlerInfoUtils.getCrashHandlerInfo(app) == null);
         assertEquals("/sdk/base", crashReport().get("path"));
     }
