@@ -20,7 +20,7 @@ import java.util.List;
 public class EventReceiver extends BroadcastReceiver {
 	private void CancelDayNotice(Context context) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent i = new Intent("game.ACTION_EVENT_ALARM_RXSJ");
+		Intent i = new Intent("game.ACTION_EVENT_ALARM_RXSJ").setPackage(context.getPackageName());
 		am.cancel(PendingIntent.getBroadcast(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT));
 		am.cancel(PendingIntent.getBroadcast(context, 2, i, PendingIntent.FLAG_UPDATE_CURRENT));
 		am.cancel(PendingIntent.getBroadcast(context, 3, i, PendingIntent.FLAG_UPDATE_CURRENT));

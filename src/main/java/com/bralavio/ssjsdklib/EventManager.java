@@ -123,7 +123,7 @@ public class EventManager
 	{
 		if(evt!=null)
 		{
-			Intent intent = new Intent(ACTION_EVENT_ALARM);
+			Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(ct.getPackageName());
 			intent.putExtra("id", evt.getId());
 			intent.putExtra("type", evt.getType());
 			intent.putExtra("title", evt.getTitle());
@@ -146,7 +146,7 @@ public class EventManager
 	
 	private void SetOnLoginNotice(EventInfo evt,boolean bNotice)
 	{
-		Intent intent = new Intent(ACTION_EVENT_ALARM);
+		Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(ct.getPackageName());
         intent.putExtra("id", evt.getId());
         intent.putExtra("type", evt.getType());
         intent.putExtra("title", evt.getTitle());
@@ -164,7 +164,7 @@ public class EventManager
 	}
 	private void SetWeekNotice(EventInfo evt,boolean bNotice)
 	{
-		Intent intent = new Intent(ACTION_EVENT_ALARM);
+		Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(ct.getPackageName());
         intent.putExtra("id", evt.getId());
         intent.putExtra("type", evt.getType());
         intent.putExtra("title", evt.getTitle());
@@ -191,7 +191,7 @@ public class EventManager
 	}
 	private void SetMonthNotice(EventInfo evt,boolean bNotice)
 	{
-		Intent intent = new Intent(ACTION_EVENT_ALARM);
+		Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(ct.getPackageName());
         intent.putExtra("id", evt.getId());
         intent.putExtra("type", evt.getType());
         intent.putExtra("title", evt.getTitle());
@@ -229,7 +229,7 @@ public class EventManager
 	}	
 	private void SetDayNotice(EventInfo evt,boolean bNotice)
 	{
-		Intent intent = new Intent(ACTION_EVENT_ALARM);
+		Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(ct.getPackageName());
         intent.putExtra("id", evt.getId());
         intent.putExtra("type", evt.getType());
         intent.putExtra("title", evt.getTitle());
@@ -263,7 +263,7 @@ public class EventManager
 			SDKDebug.Log("am == null");
 		}
 		SDKDebug.Log("OnTestNotice()  1");
-        Intent intent = new Intent(ACTION_EVENT_ALARM);
+        Intent intent = new Intent(ACTION_EVENT_ALARM).setPackage(context.getPackageName());
         intent.putExtra("id", 1);
         intent.putExtra("type", 3);
         intent.putExtra("title", "title");

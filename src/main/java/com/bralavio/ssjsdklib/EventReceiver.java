@@ -18,7 +18,7 @@ public class EventReceiver extends BroadcastReceiver {
 	{
 	
 		AlarmManager amg= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent intent=new Intent(EventManager.ACTION_EVENT_ALARM);
+		Intent intent=new Intent(EventManager.ACTION_EVENT_ALARM).setPackage(context.getPackageName());
 		PendingIntent pending=PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		amg.cancel(pending);
 		pending=PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);

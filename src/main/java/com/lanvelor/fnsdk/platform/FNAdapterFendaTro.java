@@ -101,7 +101,7 @@ public class FNAdapterFendaTro extends SsjjFNAdapter {
 	 * Copies the channel game id, platform id and tag into FNConfig, so FNConfig reads made after
 	 * construction see the FNConfigFendaTro values.
 	 */
-	FNAdapterFendaTro() {
+	public FNAdapterFendaTro() {
 		FNConfig.fn_gameId = FNConfigFendaTro.fn_gameId;
 		FNConfig.fn_platformId = FNConfigFendaTro.fn_platformId;
 		FNConfig.fn_platformTag = FNConfigFendaTro.fn_platformTag;
@@ -306,6 +306,7 @@ public class FNAdapterFendaTro extends SsjjFNAdapter {
 			String serverId) {
 		this.mRoleLevel = roleLevel;
 		this.mServerId = serverId;
+		this.mServerName = serverName;
 		SsjjFNLogManager.getInstance().logSelectServer(roleLevel, mUid, serverName, serverId);
 		submitRoleInfo(1);
 	}

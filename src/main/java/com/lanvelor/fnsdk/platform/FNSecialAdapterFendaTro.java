@@ -1,6 +1,6 @@
 /*
  * Handles two extra API calls for the channel. init stores the activity and casts the given
- * adapter to FNAdapter, so init must come before invoke. setGameUserInfo copies player details
+ * adapter to FNAdapterFendaTro, so init must come before invoke. setGameUserInfo copies player details
  * from the params onto that adapter for later role reports. logFinishMainTask stores the task id
  * and sends a type 6 report immediately.
  */
@@ -14,17 +14,17 @@ import com.lanvelor.fnsdk.core.SsjjFNListener;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSpecialAdapter;
 
-class FNSecialAdapterFendaTro extends SsjjFNSpecialAdapter {
+public class FNSecialAdapterFendaTro extends SsjjFNSpecialAdapter {
 	private Activity mActivity =null;
 	public static final String SET_USER_INFO = "setGameUserInfo";	
 	public static final String WZ_LOGFINISHMAINTASK = "logFinishMainTask";
-	private FNAdapter mAdapter;
+	private FNAdapterFendaTro mAdapter;
 
 	@Override
 	public void init(Activity act, SsjjFNAdapter adapter) {
 		mActivity = act;
-		// The cast throws ClassCastException if the adapter is not an FNAdapter.
-		mAdapter = (FNAdapter)adapter;
+		// The cast throws ClassCastException if the adapter is not an FNAdapterFendaTro.
+		mAdapter = (FNAdapterFendaTro)adapter;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ class FNSecialAdapterFendaTro extends SsjjFNSpecialAdapter {
 	@Override
 	public boolean isSurportApi(String string) {
 		boolean b = false;
-		if(string.equalsIgnoreCase(SET_USER_INFO)){
+		if(string.equalsIgnoreCase(SET_USER_INFO) || WZ_LOGFINISHMAINTASK.equals(string)){
 			b = true;
 		}
 		return b;
