@@ -72,6 +72,9 @@ public class SSJPlatformFnActivityTest {
 
     @After
     public void close() {
+        if (!activity.isFinishing()) {
+            game.pause().stop().destroy();
+        }
         FloatView.getInstance().onDestroyFloatView();
         ChannelApi.paid = false;
         PayTask.paid = false;
@@ -179,7 +182,10 @@ public class SSJPlatformFnActivityTest {
         SSJPlatformFnActivity.Pay(product);
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("payDialog") != null);
         PayDialog dialog = (PayDialog) activity.getFragmentManager().findFragmentByTag("payDialog");
-        String extension = ChannelApi.orders.values().iterator().next().get("extension");
+        String extension = null;
+        for (Map<String, String> order : ChannelApi.orders.values()) {
+            extension = "payer1".equals(order.get("uname")) ? order.get("extension") : extension;
+        }
         assertTrue(extension, extension.matches("872\\d+c__cbs__s1u__" + uid));
 
         // the Alipay cashier: the player leaves unpaid
@@ -260,6 +266,7 @@ public class SSJPlatformFnActivityTest {
         background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(java.util.Collections.singletonList(background));
+        EventManager.uniqueInstance = null;
         EventManager.getInstance().InitEvent(activity, "9@3@Boss@Boss is here@0@0@0@0@1@1", 1);
         EventManager.getInstance().SetConditionNotice(30, 9);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
