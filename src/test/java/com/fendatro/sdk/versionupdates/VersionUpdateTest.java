@@ -16,7 +16,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fendatro.SDKCallBack;
 import com.fendatro.sdk.API;
@@ -109,6 +111,13 @@ public class VersionUpdateTest {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest((Long) SPUtils.get(app, "downloadTaskId", 0L));
         assertEquals(url, shadowOf(request).getUri().toString());
+
+        // Half of it is there: the provider tells its observers, the dialog shows the progress.
+        shadowOf(request).setTotalSize(2048);
+        shadowOf(request).setBytesSoFar(1024);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        DialogFragment progress = (DialogFragment) activity.getFragmentManager().findFragmentByTag("downLoadDialog");
+        waitFor(() -> "50%".equals(((TextView) view(progress, "fendatro_tv_percent")).getText().toString()));
 
         // The download finishes: the file is in place and the provider says so.
         File dir = Environment.getExternalStoragePublicDirectory(DownloadManagerUtils.StoragePublicDirectory);
