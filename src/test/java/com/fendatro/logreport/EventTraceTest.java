@@ -48,7 +48,7 @@ public class EventTraceTest {
         // the login view's tap is step 90
         Screens.waitFor(() -> rows().query(new String[]{"0", "20"}).size() == 1);
         LogReportUtils.getDefault().onReportInterval("100", new JSONObject().put("from", "test"));
-        Screens.waitFor(() -> rows().query(new String[]{"0", "20"}).size() == 2);
+        Screens.waitFor(() -> rows().query(new String[]{"0", "20"}).size() == 2 && Reporters.settled());
         assertEquals(0, Reporters.sent("/sdk/event_trace", "trace01").size());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
@@ -77,7 +77,7 @@ public class EventTraceTest {
         try {
             LogReportUtils.getDefault().onReportRightNow("120");
             // not taken: the row waits for the next batch, with the login view's tap
-            Screens.waitFor(() -> rows().query(new String[]{"0", "20"}).size() == 2);
+            Screens.waitFor(() -> rows().query(new String[]{"0", "20"}).size() == 2 && Reporters.settled());
         } finally {
             System.setProperty("fendatro.base.url", base);
         }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.dialog.Screens;
@@ -31,7 +33,9 @@ public class HeartbeatTest {
     }
 
     private static void beats(final String user, final int count) throws Exception {
-        Screens.waitFor(() -> Reporters.sent("/sdk/heart", user).size() == count);
+        Screens.waitFor(() -> Reporters.sent("/sdk/heart", user).size() == count && Reporters.settled());
+        // the answer is handled on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -65,7 +69,6 @@ public class HeartbeatTest {
         ChannelApi.realNames.put("heart02", "110101199001011234");
         Screens.startLoggedIn("heart02", "pw123456");
         beats("heart02", 1);
-        Thread.sleep(200);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         Thread.sleep(300);
         assertEquals(1, Reporters.sent("/sdk/heart", "heart02").size());

@@ -55,12 +55,12 @@ public class MessagePollTest {
     public void aNewMessageShowsTheRedDotOnceAndFillsTheList() throws Exception {
         Screens.startLoggedIn("poll01", "pw123456");
         // the first poll brings the welcome message
-        Screens.waitFor(() -> redDots.get() == 1 && listed() == 1);
+        Screens.waitFor(() -> redDots.get() == 1 && listed() == 1 && Reporters.settled());
         assertEquals("0", Reporters.sent("/api/index.php", "poll01").get(0).get("max_id"));
 
         // the next poll, at the interval the server gave, brings nothing new: no red dot
         ShadowSystemClock.advanceBy(Duration.ofSeconds(120));
-        Screens.waitFor(() -> Reporters.sent("/api/index.php", "poll01").size() == 2);
+        Screens.waitFor(() -> Reporters.sent("/api/index.php", "poll01").size() == 2 && Reporters.settled());
         assertEquals("1", Reporters.sent("/api/index.php", "poll01").get(1).get("max_id"));
         Thread.sleep(200);
         assertEquals(1, redDots.get());

@@ -2,6 +2,7 @@ package com.fendatro.logreport;
 
 import com.fendatro.reporter.Reporter;
 import com.fendatro.reporter.TaskMaker;
+import com.fendatro.reporter.async.NosExecutor;
 import com.fendatro.reporter.constant.ReporterConstant;
 import com.fendatro.reporter.db.DbFactroy;
 import com.fendatro.reporter.util.BusObserver;
@@ -10,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.ReportApi;
 
@@ -41,6 +43,12 @@ public final class Reporters {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Whether the reporter's tasks are done, so that what they schedule is scheduled before the clock moves. */
+    public static boolean settled() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) NosExecutor.getNOSExecutor();
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** This test's requests to the log server's path, for the user (null: any), in order. */
