@@ -6,6 +6,7 @@ import com.fendatro.reporter.async.NosExecutor;
 import com.fendatro.reporter.constant.ReporterConstant;
 import com.fendatro.reporter.db.DbFactroy;
 import com.fendatro.reporter.util.BusObserver;
+import com.fendatro.sdk.dialog.Screens;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,14 +23,16 @@ public final class Reporters {
 
     /**
      * The reporter lives once per process; Robolectric keeps static state from test to test but gives each
-     * a new application, so each test starts the reporter anew, as a new process would.
+     * a new application, so each test starts the reporter anew, as a new process would. The last test's
+     * reporter work ends first, and its answers reach that test's objects, not this test's.
      */
     public static void reset() throws Exception {
         if (TaskMaker.getInstance().getThreadWork() != null) {
             TaskMaker.getInstance().getThreadWork().quit();
         }
+        Screens.waitFor(Reporters::settled);
+        TaskMaker.getInstance().setInitEd(false);
         set(LogReportUtils.class, "defaultInstance", null);
-        set(TaskMaker.class, "instance", null);
         set(DbFactroy.class, "instance", null);
         set(Reporter.class, "gameParam", null);
         set(Reporter.class, "busObserver", new BusObserver());
