@@ -58,6 +58,7 @@ public class ConnectSDK {
 
     public void initSDK(final Activity activity, Fragment fragment, Bundle bundle, SDKCallBack callBack) {
         SDK.getInstance().init(activity, callBack);
+        Log.init(SDK.getInstance().getApplication());
         ControlCenter.getInstance().initPlatform(activity);
         CrashUtil.getInstance().init(SDK.getInstance().getApplication());
         CrashUtil.getInstance().report();

@@ -131,7 +131,10 @@ public class ApiTest {
         ChannelApi.accounts.put("alice", "secret1");
         init();
         loginSaved("alice", "secret1");
+        PopupWindow bar = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(bar.isShowing());
         loggedIn("alice");
+        assertFalse(bar.isShowing());
         waitFor(() -> asked("loginInitConfig"));
     }
 
