@@ -181,7 +181,6 @@ public class ConnectSDK {
                     @Override
                     protected void onNext(LoginReturn results) {
                         SPUtils.put(activity, "isautologin", false);
-                        OauthCheckUtil.getInstance().clearAutoLogin(activity);
                         SDK.getInstance().onResult(8, "logout success");
                     }
                 });
