@@ -45,11 +45,13 @@ public final class FnApi {
         server.createContext("/baidu/server_api", handler(FnApi::asr));
     }
 
-    private interface Handler {
+    /** A path's answer; FnWebApi's paths use it too. */
+    interface Handler {
         void handle(HttpExchange ex) throws Exception;
     }
 
-    private static HttpHandler handler(final Handler h) {
+    /** Answers 500 with the exception when the handler fails. */
+    static HttpHandler handler(final Handler h) {
         return ex -> {
             try {
                 h.handle(ex);

@@ -6,7 +6,6 @@ package standin;
 
 import com.lanvelor.fnsdk.core.SsjjFNUtility;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -17,6 +16,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static standin.FnApi.handler;
 import static standin.StandInServer.json;
 import static standin.StandInServer.params;
 import static standin.StandInServer.reply;
@@ -37,20 +37,6 @@ public final class FnWebApi {
         server.createContext("/captcha/risk", handler(FnWebApi::risk));
         server.createContext("/captcha/ticket", handler(FnWebApi::ticket));
         server.createContext("/captcha/verify", handler(FnWebApi::verify));
-    }
-
-    private interface Handler {
-        void handle(HttpExchange ex) throws Exception;
-    }
-
-    private static HttpHandler handler(final Handler h) {
-        return ex -> {
-            try {
-                h.handle(ex);
-            } catch (Exception e) {
-                reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-        };
     }
 
     private static boolean empty(String s) {
