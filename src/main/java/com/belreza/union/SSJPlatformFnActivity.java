@@ -38,7 +38,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	public static Activity instance;
 	private static FNAdapterFendaTro platform;
 	private static FNSecialAdapterFendaTro special;
-	private static SsjjFNAdapter[] tools;
+	/** The platform adapter, then the tools: each gets the lifecycle, the role logs, invoke and exit. */
+	private static SsjjFNAdapter[] adapters;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		platform = new FNAdapterFendaTro();
 		special = new FNSecialAdapterFendaTro();
 		special.init(this, platform);
-		tools = new SsjjFNAdapter[]{new com.lanvelor.fnsdk.tool.voice.FNToolAdapter(),
+		adapters = new SsjjFNAdapter[]{platform, new com.lanvelor.fnsdk.tool.voice.FNToolAdapter(),
 				new com.lanvelor.fnsdk.tool.fnsound.FNToolAdapter()};
 		platform.setUserListener(new SsjjFNUserListener() {
 			@Override
@@ -68,8 +69,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 				notice("onInitSucceed");
 			}
 		});
-		for (SsjjFNAdapter tool : tools) {
-			tool.init(this, new SsjjFNInitListener() {
+		for (int i = 1; i < adapters.length; i++) { // the tools
+			adapters[i].init(this, new SsjjFNInitListener() {
 				@Override
 				public void onSucceed() {
 				}
@@ -106,9 +107,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			public void onCompleted() {
 			}
 		};
-		platform.exit(done);
-		for (SsjjFNAdapter tool : tools) {
-			tool.exit(done);
+		for (SsjjFNAdapter adapter : adapters) {
+			adapter.exit(done);
 		}
 		finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
@@ -161,28 +161,23 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	}
 
 	public static void LogSelectServer(String roleLevel, String serverName, String serverId) {
-		platform.logSelectServer(roleLevel, serverName, serverId);
-		for (SsjjFNAdapter tool : tools) tool.logSelectServer(roleLevel, serverName, serverId);
+		for (SsjjFNAdapter adapter : adapters) adapter.logSelectServer(roleLevel, serverName, serverId);
 	}
 
 	public static void LogCreateRole(String roleId, String roleName, String serverId, String serverName) {
-		platform.logCreateRole(roleId, roleName, serverId, serverName);
-		for (SsjjFNAdapter tool : tools) tool.logCreateRole(roleId, roleName, serverId, serverName);
+		for (SsjjFNAdapter adapter : adapters) adapter.logCreateRole(roleId, roleName, serverId, serverName);
 	}
 
 	public static void LogEnterGame(String roleId, String roleName, String roleLevel, String serverId, String serverName) {
-		platform.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
-		for (SsjjFNAdapter tool : tools) tool.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
+		for (SsjjFNAdapter adapter : adapters) adapter.logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
 	}
 
 	public static void LogRoleLevel(String roleLevel, String serverId) {
-		platform.logRoleLevel(roleLevel, serverId);
-		for (SsjjFNAdapter tool : tools) tool.logRoleLevel(roleLevel, serverId);
+		for (SsjjFNAdapter adapter : adapters) adapter.logRoleLevel(roleLevel, serverId);
 	}
 
 	public static void LogLoginFinish(String uid) {
-		platform.logLoginFinish(uid);
-		for (SsjjFNAdapter tool : tools) tool.logLoginFinish(uid);
+		for (SsjjFNAdapter adapter : adapters) adapter.logLoginFinish(uid);
 	}
 
 	/**
@@ -210,11 +205,8 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			special.invoke(instance, func, params, listener);
 			return true;
 		}
-		if (platform.invoke(instance, func, params, listener)) {
-			return true;
-		}
-		for (SsjjFNAdapter tool : tools) {
-			if (tool.invoke(instance, func, params, listener)) {
+		for (SsjjFNAdapter adapter : adapters) {
+			if (adapter.invoke(instance, func, params, listener)) {
 				return true;
 			}
 		}
@@ -222,11 +214,11 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	}
 
 	public static boolean IsSupport(String func) {
-		if (FNPolicyManager.getInstance().isSurportFunc(func) || special.isSurportApi(func) || platform.isSurportFunc(func)) {
+		if (FNPolicyManager.getInstance().isSurportFunc(func) || special.isSurportApi(func)) {
 			return true;
 		}
-		for (SsjjFNAdapter tool : tools) {
-			if (tool.isSurportFunc(func)) return true;
+		for (SsjjFNAdapter adapter : adapters) {
+			if (adapter.isSurportFunc(func)) return true;
 		}
 		return false;
 	}
@@ -270,42 +262,36 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		platform.onStart();
-		for (SsjjFNAdapter tool : tools) tool.onStart();
+		for (SsjjFNAdapter adapter : adapters) adapter.onStart();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		platform.onRestart();
-		for (SsjjFNAdapter tool : tools) tool.onRestart();
+		for (SsjjFNAdapter adapter : adapters) adapter.onRestart();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		platform.onResume();
-		for (SsjjFNAdapter tool : tools) tool.onResume();
+		for (SsjjFNAdapter adapter : adapters) adapter.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		platform.onPause();
-		for (SsjjFNAdapter tool : tools) tool.onPause();
+		for (SsjjFNAdapter adapter : adapters) adapter.onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		platform.onStop();
-		for (SsjjFNAdapter tool : tools) tool.onStop();
+		for (SsjjFNAdapter adapter : adapters) adapter.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		platform.onDestroy();
-		for (SsjjFNAdapter tool : tools) tool.onDestroy();
+		for (SsjjFNAdapter adapter : adapters) adapter.onDestroy();
 		if (instance == this) {
 			instance = null;
 		}
@@ -315,21 +301,18 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		platform.onNewIntent(intent);
-		for (SsjjFNAdapter tool : tools) tool.onNewIntent(intent);
+		for (SsjjFNAdapter adapter : adapters) adapter.onNewIntent(intent);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		platform.onActivityResult(requestCode, resultCode, data);
-		for (SsjjFNAdapter tool : tools) tool.onActivityResult(requestCode, resultCode, data);
+		for (SsjjFNAdapter adapter : adapters) adapter.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		platform.onSaveInstanceState(outState);
-		for (SsjjFNAdapter tool : tools) tool.onSaveInstanceState(outState);
+		for (SsjjFNAdapter adapter : adapters) adapter.onSaveInstanceState(outState);
 	}
 }
