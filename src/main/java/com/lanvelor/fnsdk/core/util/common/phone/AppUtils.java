@@ -8,16 +8,15 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
+import com.lanvelor.fnsdk.core.util.ApkUtil;
+
 public final class AppUtils {
 
     private AppUtils() {
     }
 
     public static int getTargetSdkVersion(Context context) {
-        if (context == null || context.getApplicationInfo() == null) {
-            return 0;
-        }
-        return context.getApplicationInfo().targetSdkVersion;
+        return ApkUtil.getTargetSdkVersion(context);
     }
 
     public static int getOsVersion() {
