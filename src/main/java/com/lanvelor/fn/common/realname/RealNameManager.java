@@ -97,10 +97,6 @@ public class RealNameManager {
         return tempTag;
     }
 
-    public void setTempTag(String tempTag) {
-        this.tempTag = tempTag;
-    }
-
     public int getType() {
         return type;
     }
