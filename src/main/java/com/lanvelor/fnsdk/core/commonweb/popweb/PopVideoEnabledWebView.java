@@ -9,15 +9,7 @@ import android.webkit.WebView;
  */
 public class PopVideoEnabledWebView extends WebView {
 
-    public PopVideoEnabledWebView(Context context) {
-        super(context);
-    }
-
     public PopVideoEnabledWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PopVideoEnabledWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
