@@ -10,10 +10,6 @@ public class SsjjFNParams extends HashMap<String, String> {
         put(key, value);
     }
 
-    public String get(String key) {
-        return super.get(key);
-    }
-
     public String get(String key, String def) {
         String v = super.get(key);
         return v == null ? def : v;
