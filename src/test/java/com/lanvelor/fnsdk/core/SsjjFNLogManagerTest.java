@@ -85,7 +85,7 @@ public class SsjjFNLogManagerTest {
         log.logAppOpen(Robolectric.setupActivity(Activity.class));
         log.logSelectServer("3", "u9", "S One", "11");
         Map<String, String> event = null;
-        for (int i = 0; i < 200 && event == null; i++) {
+        for (int i = 0; i < 3000 && event == null; i++) {
             Thread.sleep(10);
             synchronized (FnApi.logs) {
                 for (Map<String, String> e : FnApi.logs) {

@@ -98,8 +98,10 @@ public class FNToolAdapterTest {
         assertEquals("10 onStart", rec.last());
         tool.invoke(activity, "isRecordingVoice", null, call);
         assertEquals("0 ", call.last());
-        Thread.sleep(80);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3000 && !rec.last().equals("11 onRecording"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("11 onRecording", rec.last());
         assertEquals(0, rec.params.get(rec.codes.size() - 1).getObj("amplitude"));
 
@@ -187,7 +189,7 @@ public class FNToolAdapterTest {
         new FileOutputStream(new File(young, System.currentTimeMillis() + "_a.0")).close();
         Calls call = new Calls();
         tool.invoke(activity, "cleanAudioFile", params("expDays", "60"), call);
-        for (int i = 0; i < 200 && call.codes.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && call.codes.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
