@@ -1,14 +1,11 @@
 package com.fendatro.sdk.dialog;
 
-import static com.fendatro.sdk.dialog.LoginDialogTest.type;
-import static com.fendatro.sdk.dialog.LoginDialogTest.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.fendatro.sdk.API;
-import com.fendatro.sdk.R;
 import com.fendatro.sdk.net.status.BaseInfo;
 
 import org.junit.Test;
@@ -36,19 +33,19 @@ public class BindingPhoneDialogTest {
     public void phoneAndCodeBindThePhone() throws Exception {
         final Activity activity = Screens.startLoggedIn("bind1", "pw1");
         API.getInstance().bindPhone(activity, listener);
-        type(activity, "bindingPhoneDialog", R.id.fendatro_et_bind_phone, "13900000001");
-        v(activity, "bindingPhoneDialog", R.id.fendatro_btn_bind_getcode).performClick();
+        Screens.type(activity, "bindingPhoneDialog", "fendatro_et_bind_phone", "13900000001");
+        Screens.view(activity, "bindingPhoneDialog", "fendatro_btn_bind_getcode").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return ChannelApi.codes.containsKey("13900000001"); }
         });
         String code = ChannelApi.codes.get("13900000001");
-        type(activity, "bindingPhoneDialog", R.id.fendatro_et_bind_code, code.equals("000000") ? "111111" : "000000");
-        v(activity, "bindingPhoneDialog", R.id.fendatro_btn_bind_phone).performClick();
+        Screens.type(activity, "bindingPhoneDialog", "fendatro_et_bind_code", code.equals("000000") ? "111111" : "000000");
+        Screens.view(activity, "bindingPhoneDialog", "fendatro_btn_bind_phone").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return "验证码错误".equals(ShadowToast.getTextOfLatestToast()); }
         });
-        type(activity, "bindingPhoneDialog", R.id.fendatro_et_bind_code, code);
-        v(activity, "bindingPhoneDialog", R.id.fendatro_btn_bind_phone).performClick();
+        Screens.type(activity, "bindingPhoneDialog", "fendatro_et_bind_code", code);
+        Screens.view(activity, "bindingPhoneDialog", "fendatro_btn_bind_phone").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return !outcome.isEmpty(); }
         });
@@ -62,7 +59,7 @@ public class BindingPhoneDialogTest {
     public void closingFails() throws Exception {
         Activity activity = Screens.startLoggedIn("bind2", "pw2");
         API.getInstance().bindPhone(activity, listener);
-        v(activity, "bindingPhoneDialog", R.id.fendatro_iv_close_dia).performClick();
+        Screens.view(activity, "bindingPhoneDialog", "fendatro_iv_close_dia").performClick();
         assertEquals("[fail]", outcome.toString());
     }
 }

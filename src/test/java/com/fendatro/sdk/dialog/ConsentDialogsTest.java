@@ -1,6 +1,5 @@
 package com.fendatro.sdk.dialog;
 
-import static com.fendatro.sdk.dialog.LoginDialogTest.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendatro.sdk.API;
-import com.fendatro.sdk.R;
 import com.fendatro.sdk.utils.CommonUtils;
 
 import org.junit.Test;
@@ -37,12 +35,10 @@ public class ConsentDialogsTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelApi.privacyRead.remove(CommonUtils.getDeviceParams(activity));
         API.getInstance().initSDK(activity, null, Screens.GAME);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return activity.getFragmentManager().findFragmentByTag("TemporaryAgreementDialog") != null; }
-        });
-        String text = ((TextView) v(activity, "TemporaryAgreementDialog", R.id.fendatro_tv_agreement_content)).getText().toString();
+        Screens.waitFor(Screens.shown(activity, "TemporaryAgreementDialog"));
+        String text = ((TextView) Screens.view(activity, "TemporaryAgreementDialog", "fendatro_tv_agreement_content")).getText().toString();
         assertTrue(text, text.contains("存储权限: 用于保存账号与更新包"));
-        v(activity, "TemporaryAgreementDialog", R.id.fendatro_tv_agreement_agree).performClick();
+        Screens.view(activity, "TemporaryAgreementDialog", "fendatro_tv_agreement_agree").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return ChannelApi.privacyRead.contains(CommonUtils.getDeviceParams(activity)); }
         });
@@ -58,7 +54,7 @@ public class ConsentDialogsTest {
             public void onRightButtonClick() { clicks.add("agree"); }
         });
         dialog.show(activity.getFragmentManager(), "TemporaryAgreementDialog");
-        v(activity, "TemporaryAgreementDialog", R.id.fendatro_tv_agreement_refuse).performClick();
+        Screens.view(activity, "TemporaryAgreementDialog", "fendatro_tv_agreement_refuse").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[refuse]", clicks.toString());
         assertNull(activity.getFragmentManager().findFragmentByTag("TemporaryAgreementDialog"));
@@ -81,13 +77,13 @@ public class ConsentDialogsTest {
         Activity activity = Screens.start();
         showCommom(activity, "plain", false);
         showCommom(activity, "labelled", true);
-        assertEquals("取消", ((TextView) v(activity, "plain", R.id.fendatro_tv_dialog_lift)).getText().toString());
-        assertEquals("确定", ((TextView) v(activity, "plain", R.id.fendatro_tv_dialog_right)).getText().toString());
-        assertEquals("日志信息", ((TextView) v(activity, "labelled", R.id.fendatro_tv_dialog_title)).getText().toString());
-        assertEquals("拒绝", ((TextView) v(activity, "labelled", R.id.fendatro_tv_dialog_lift)).getText().toString());
-        assertEquals("同意", ((TextView) v(activity, "labelled", R.id.fendatro_tv_dialog_right)).getText().toString());
-        v(activity, "labelled", R.id.fendatro_tv_dialog_lift).performClick();
-        v(activity, "labelled", R.id.fendatro_tv_dialog_right).performClick();
+        assertEquals("取消", ((TextView) Screens.view(activity, "plain", "fendatro_tv_dialog_lift")).getText().toString());
+        assertEquals("确定", ((TextView) Screens.view(activity, "plain", "fendatro_tv_dialog_right")).getText().toString());
+        assertEquals("日志信息", ((TextView) Screens.view(activity, "labelled", "fendatro_tv_dialog_title")).getText().toString());
+        assertEquals("拒绝", ((TextView) Screens.view(activity, "labelled", "fendatro_tv_dialog_lift")).getText().toString());
+        assertEquals("同意", ((TextView) Screens.view(activity, "labelled", "fendatro_tv_dialog_right")).getText().toString());
+        Screens.view(activity, "labelled", "fendatro_tv_dialog_lift").performClick();
+        Screens.view(activity, "labelled", "fendatro_tv_dialog_right").performClick();
         assertEquals("[left, right]", clicks.toString());
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,26 +32,17 @@ import standin.ChannelApi;
 /** Account login, register and forgotten password from the login dialog that API.login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
-    static View v(Activity activity, String tag, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
-    }
-
-    static void type(Activity activity, String tag, int id, String text) {
-        ((EditText) v(activity, tag, id)).setText(text);
-    }
-
     private static Activity openLogin() throws Exception {
         Activity activity = Screens.start();
         API.getInstance().login(activity);
-        ((CheckBox) v(activity, "logindialog", R.id.fendatro_cb_accept_agreement)).setChecked(true);
+        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_accept_agreement")).setChecked(true);
         return activity;
     }
 
     private static void fillLogin(Activity activity, String uname, String pwd) {
-        type(activity, "logindialog", R.id.fendatro_et_account_login_account, uname);
-        type(activity, "logindialog", R.id.fendatro_et_account_login_password, pwd);
-        v(activity, "logindialog", R.id.fendatro_btn_login).performClick();
+        Screens.type(activity, "logindialog", "fendatro_et_account_login_account", uname);
+        Screens.type(activity, "logindialog", "fendatro_et_account_login_password", pwd);
+        Screens.view(activity, "logindialog", "fendatro_btn_login").performClick();
     }
 
     private static boolean welcomed(String uname) {
@@ -69,7 +59,7 @@ public class LoginDialogTest {
     public void accountLoginFromTheGame() throws Exception {
         ChannelApi.accounts.put("login1", "pass1");
         final Activity activity = openLogin();
-        ((CheckBox) v(activity, "logindialog", R.id.fendatro_cb_auto_login)).setChecked(true);
+        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_auto_login")).setChecked(true);
         fillLogin(activity, "login1", "pass1");
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return Screens.results.contains("login login1"); }
@@ -106,13 +96,13 @@ public class LoginDialogTest {
         BaseInfo.local_check_key = "ABCDEFGH";
         try {
             fillLogin(activity, "login3", "pass3");
-            String code = ((TextView) v(activity, "verificationDialog", R.id.fendatro_tv_verify_code)).getText().toString();
-            type(activity, "verificationDialog", R.id.fendatro_et_verify_code, "1234");
-            v(activity, "verificationDialog", R.id.fendatro_btn_verify).performClick();
+            String code = ((TextView) Screens.view(activity, "verificationDialog", "fendatro_tv_verify_code")).getText().toString();
+            Screens.type(activity, "verificationDialog", "fendatro_et_verify_code", "1234");
+            Screens.view(activity, "verificationDialog", "fendatro_btn_verify").performClick();
             assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-            code = ((TextView) v(activity, "verificationDialog", R.id.fendatro_tv_verify_code)).getText().toString();
-            type(activity, "verificationDialog", R.id.fendatro_et_verify_code, code.toLowerCase());
-            v(activity, "verificationDialog", R.id.fendatro_btn_verify).performClick();
+            code = ((TextView) Screens.view(activity, "verificationDialog", "fendatro_tv_verify_code")).getText().toString();
+            Screens.type(activity, "verificationDialog", "fendatro_et_verify_code", code.toLowerCase());
+            Screens.view(activity, "verificationDialog", "fendatro_btn_verify").performClick();
             Screens.waitFor(new Callable<Boolean>() {
                 public Boolean call() { return Screens.results.contains("login login3"); }
             });
@@ -125,17 +115,17 @@ public class LoginDialogTest {
     @Test
     public void registerThenQuickRegisterDialogAndLogin() throws Exception {
         final Activity activity = openLogin();
-        v(activity, "logindialog", R.id.fendatro_tv_to_register).performClick();
-        assertEquals(View.VISIBLE, v(activity, "logindialog", R.id.fendatro_ll_register).getVisibility());
-        type(activity, "logindialog", R.id.fendatro_et_register_account, "newbie1");
-        type(activity, "logindialog", R.id.fendatro_et_register_password, "np1");
-        v(activity, "logindialog", R.id.fendatro_btn_register).performClick();
+        Screens.view(activity, "logindialog", "fendatro_tv_to_register").performClick();
+        assertEquals(View.VISIBLE, Screens.view(activity, "logindialog", "fendatro_ll_register").getVisibility());
+        Screens.type(activity, "logindialog", "fendatro_et_register_account", "newbie1");
+        Screens.type(activity, "logindialog", "fendatro_et_register_password", "np1");
+        Screens.view(activity, "logindialog", "fendatro_btn_register").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return Screens.results.contains("login newbie1"); }
         });
         assertEquals("np1", ChannelApi.accounts.get("newbie1"));
-        assertEquals("newbie1", ((TextView) v(activity, "giftBagDialog", R.id.fendatro_account_hint)).getText().toString());
-        v(activity, "giftBagDialog", R.id.fendatro_btn_entergame_afterregsuc).performClick();
+        assertEquals("newbie1", ((TextView) Screens.view(activity, "giftBagDialog", "fendatro_account_hint")).getText().toString());
+        Screens.view(activity, "giftBagDialog", "fendatro_btn_entergame_afterregsuc").performClick();
     }
 
     @Test
@@ -143,24 +133,22 @@ public class LoginDialogTest {
         ChannelApi.accounts.put("forget1", "old1");
         ChannelApi.phones.put("forget1", "13800000001");
         final Activity activity = openLogin();
-        v(activity, "logindialog", R.id.fendatro_tv_forget_psd).performClick();
-        type(activity, "logindialog", R.id.fendatro_et_forget_account, "forget1");
-        v(activity, "logindialog", R.id.fendatro_btn_forget_getcode).performClick();
+        Screens.view(activity, "logindialog", "fendatro_tv_forget_psd").performClick();
+        Screens.type(activity, "logindialog", "fendatro_et_forget_account", "forget1");
+        Screens.view(activity, "logindialog", "fendatro_btn_forget_getcode").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return ChannelApi.codes.containsKey("13800000001"); }
         });
-        type(activity, "logindialog", R.id.fendatro_et_forget_code, ChannelApi.codes.get("13800000001"));
-        v(activity, "logindialog", R.id.fendatro_btn_forget_next).performClick();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return activity.getFragmentManager().findFragmentByTag("setPsdDialog") != null; }
-        });
-        type(activity, "setPsdDialog", R.id.fendatro_input_newpsd, "new1");
-        type(activity, "setPsdDialog", R.id.fendatro_input_newpsd_again, "new1");
-        v(activity, "setPsdDialog", R.id.fendatro_btn_set_psd).performClick();
+        Screens.type(activity, "logindialog", "fendatro_et_forget_code", ChannelApi.codes.get("13800000001"));
+        Screens.view(activity, "logindialog", "fendatro_btn_forget_next").performClick();
+        Screens.waitFor(Screens.shown(activity, "setPsdDialog"));
+        Screens.type(activity, "setPsdDialog", "fendatro_input_newpsd", "new1");
+        Screens.type(activity, "setPsdDialog", "fendatro_input_newpsd_again", "new1");
+        Screens.view(activity, "setPsdDialog", "fendatro_btn_set_psd").performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() { return "new1".equals(ChannelApi.accounts.get("forget1")); }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, v(activity, "logindialog", R.id.fendatro_ll_login).getVisibility());
+        assertEquals(View.VISIBLE, Screens.view(activity, "logindialog", "fendatro_ll_login").getVisibility());
     }
 }
