@@ -361,7 +361,11 @@ public final class ChannelApi implements HttpHandler {
 
     /** sendCode: a code to the given phone, or to the phone bound to uname. */
     static String sendCode(Map<String, String> p) {
-        String phone = p.get("phone") != null ? p.get("phone") : phones.get(String.valueOf(p.get("uname")));
+        return sendCodeTo(p.get("phone") != null ? p.get("phone") : phones.get(String.valueOf(p.get("uname"))));
+    }
+
+    /** A new code to the phone, kept in codes as the phone would show it. */
+    private static String sendCodeTo(String phone) {
         if (phone == null) {
             return fail("该账号未绑定手机");
         }
@@ -522,12 +526,7 @@ public final class ChannelApi implements HttpHandler {
 
     /** accountUpCode: sends a new code to the bound phone of the account. */
     static String accountUpCode(Map<String, String> p) {
-        String phone = phones.get(String.valueOf(user(p)));
-        if (phone == null) {
-            return fail("该账号未绑定手机");
-        }
-        codes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
-        return ok(p);
+        return sendCodeTo(phones.get(String.valueOf(user(p))));
     }
 
     /** getpwd_mobile_reset: sets a new password when the session is the account's own. */
