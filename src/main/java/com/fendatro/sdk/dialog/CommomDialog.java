@@ -54,18 +54,6 @@ public class CommomDialog extends ShowDefaultDialog {
     }
 
     @Override
-    public CommomDialog setLiftClickListener(View.OnClickListener liftClickListener) {
-        super.setLiftClickListener(liftClickListener);
-        return this;
-    }
-
-    @Override
-    public CommomDialog setRightClickListener(View.OnClickListener rightClickListener) {
-        super.setRightClickListener(rightClickListener);
-        return this;
-    }
-
-    @Override
     public void initView(View view) {
         super.initView(view);
         ((TextView) view.findViewById(RUtils.addRInfo("id", "fendatro_tv_dialog_lift"))).setText(TextUtils.isEmpty(liftText) ? "取消" : liftText);
