@@ -13,10 +13,6 @@ public class CountDownTimerButton extends Button {
     private CharSequence mText;
     private CountDownTimer mTimer;
 
-    public CountDownTimerButton(Context context) {
-        super(context);
-    }
-
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
