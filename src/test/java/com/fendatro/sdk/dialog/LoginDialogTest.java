@@ -145,10 +145,10 @@ public class LoginDialogTest {
         Screens.type(activity, "setPsdDialog", "fendatro_input_newpsd", "new1");
         Screens.type(activity, "setPsdDialog", "fendatro_input_newpsd_again", "new1");
         Screens.view(activity, "setPsdDialog", "fendatro_btn_set_psd").performClick();
+        // the answer reaches the dialog after the server has changed the password: wait for the dialog
         Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return "new1".equals(ChannelApi.accounts.get("forget1")); }
+            public Boolean call() { return Screens.view(activity, "logindialog", "fendatro_ll_login").getVisibility() == View.VISIBLE; }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, Screens.view(activity, "logindialog", "fendatro_ll_login").getVisibility());
+        assertEquals("new1", ChannelApi.accounts.get("forget1"));
     }
 }
