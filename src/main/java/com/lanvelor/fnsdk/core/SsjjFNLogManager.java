@@ -2,7 +2,6 @@ package com.lanvelor.fnsdk.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.lanvelor.fnsdk.core.device.FNDeviceId;
@@ -58,7 +57,7 @@ public class SsjjFNLogManager {
         map.put("channel", getChannel());
         map.put("pkg", mContext == null ? "" : mContext.getPackageName());
         map.put("os", "android");
-        map.put("device", Build.MODEL == null ? "" : Build.MODEL);
+        map.put("device", FNInfo.getDeviceName());
         return map;
     }
 
