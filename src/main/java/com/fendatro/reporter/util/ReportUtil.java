@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
 import com.fendatro.sdk.net.utilss.MD5;
 import com.fendatro.sdk.utils.CommonUtils;
@@ -61,18 +60,8 @@ public class ReportUtil {
         return MD5.getMD5String(s);
     }
 
-    /**
-     * IMEI，Android 10 起不再开放，取不到时为空串
-     */
-    @SuppressWarnings("deprecation")
     public static String getDeviceId(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String id = tm == null ? null : tm.getDeviceId();
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        }
+        return CommonUtils.getImei(context);
     }
 
     public static String getAndroid(Context context) {

@@ -87,11 +87,15 @@ public class CommonUtils {
         return id;
     }
 
+    public static String getImei() {
+        return getImei(BaseInfo.gContext);
+    }
+
     /** IMEI，Android 10 起不再开放，取不到时为空串 */
     @SuppressWarnings("deprecation")
-    public static String getImei() {
+    public static String getImei(Context context) {
         try {
-            TelephonyManager tm = (TelephonyManager) BaseInfo.gContext.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
