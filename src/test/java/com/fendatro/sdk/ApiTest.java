@@ -15,6 +15,7 @@ import android.view.View;
 import com.fendatro.SDK;
 import com.fendatro.SDKCallBack;
 import com.fendatro.UserExtraData;
+import com.fendatro.sdk.dialog.Screens;
 import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.model.ExtensionBean;
 import com.fendatro.sdk.model.SDKUser;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.ChannelApi;
 import standin.StandInServer;
@@ -68,15 +68,6 @@ public class ApiTest {
         FloatView.getInstance().onDestroyFloatView();
     }
 
-    /** Runs the main looper until the condition holds (network answers come from other threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 800 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     private void click(DialogFragment dialog, String id) {
         View view = dialog.getDialog().findViewById(RUtils.addRInfo(activity, "id", id));
         view.performClick();
@@ -97,12 +88,12 @@ public class ApiTest {
     @Test
     public void initShowsTheConsentDialogThenAnswersInit() throws Exception {
         API.getInstance().initSDK(activity, null, callBack);
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("TemporaryAgreementDialog") != null);
+        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("TemporaryAgreementDialog") != null);
         assertTrue(results.isEmpty());
 
         click((DialogFragment) activity.getFragmentManager().findFragmentByTag("TemporaryAgreementDialog"), "fendatro_tv_agreement_agree");
-        waitFor(() -> results.contains("init 1"));
-        waitFor(() -> asked("readPrivacyAgreement"));
+        Screens.waitFor(() -> results.contains("init 1"));
+        Screens.waitFor(() -> asked("readPrivacyAgreement"));
         assertEquals("1001", com.fendatro.sdk.net.status.BaseInfo.gAppId);
     }
 
@@ -110,7 +101,7 @@ public class ApiTest {
     private void init() throws Exception {
         ChannelApi.privacyRead.add(CommonUtils.getDeviceParams(activity));
         API.getInstance().initSDK(activity, null, callBack);
-        waitFor(() -> results.contains("init 1"));
+        Screens.waitFor(() -> results.contains("init 1"));
     }
 
     /** The account saved by an earlier login with auto-login on, then API.login. */
@@ -123,7 +114,7 @@ public class ApiTest {
 
     /** Waits for the login result of the account: its uid and the token of its session. */
     private void loggedIn(String uname) throws Exception {
-        waitFor(() -> results.contains("login " + ChannelApi.uids.get(uname) + " " + ChannelApi.tokens.get(uname)));
+        Screens.waitFor(() -> results.contains("login " + ChannelApi.uids.get(uname) + " " + ChannelApi.tokens.get(uname)));
     }
 
     @Test
@@ -135,7 +126,7 @@ public class ApiTest {
         assertTrue(bar.isShowing());
         loggedIn("alice");
         assertFalse(bar.isShowing());
-        waitFor(() -> asked("loginInitConfig"));
+        Screens.waitFor(() -> asked("loginInitConfig"));
     }
 
     @Test
@@ -143,7 +134,7 @@ public class ApiTest {
         ChannelApi.accounts.put("bob", "right");
         init();
         loginSaved("bob", "wrong");
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         for (String r : results) {
             assertFalse(r, r.startsWith("login "));
         }
@@ -156,12 +147,12 @@ public class ApiTest {
         loginSaved("carol", "pw3");
         loggedIn("carol");
         API.getInstance().logout(activity);
-        waitFor(() -> results.contains("logout 8"));
+        Screens.waitFor(() -> results.contains("logout 8"));
         assertTrue(!ChannelApi.sessions.containsValue("carol"));
         assertEquals(null, API.getInstance().getUid());
 
         API.getInstance().exit(activity);
-        waitFor(() -> results.contains("exit true"));
+        Screens.waitFor(() -> results.contains("exit true"));
     }
 
     private int sent(String serverID) {
@@ -192,7 +183,7 @@ public class ApiTest {
         loginSaved("dave", "pw4");
         loggedIn("dave");
         API.getInstance().reportUserInfo(activity, role(3, "enter"));
-        waitFor(() -> ChannelApi.roles.size() > 0 && "r-enter".equals(ChannelApi.roles.get(ChannelApi.roles.size() - 1).get("roleID")));
+        Screens.waitFor(() -> ChannelApi.roles.size() > 0 && "r-enter".equals(ChannelApi.roles.get(ChannelApi.roles.size() - 1).get("roleID")));
         Map<String, String> p = ChannelApi.roles.get(ChannelApi.roles.size() - 1);
         assertEquals("Hero", p.get("roleName"));
         assertEquals("12", p.get("roleLevel"));
@@ -205,7 +196,7 @@ public class ApiTest {
         init();
         SDK.getInstance().onResult(8, "logout");
         API.getInstance().reportUserInfo(activity, role(5, "nouser"));
-        waitFor(() -> sent("nouser") == 6);
+        Screens.waitFor(() -> sent("nouser") == 6);
 
         API.getInstance().reportUserInfo(activity, role(7, "badtype"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error datatype:7"));

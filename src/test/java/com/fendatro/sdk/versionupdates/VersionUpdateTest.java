@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
@@ -20,10 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fendatro.SDKCallBack;
-import com.fendatro.sdk.API;
-import com.fendatro.sdk.model.ExtensionBean;
-import com.fendatro.sdk.model.SDKUser;
+import com.fendatro.sdk.dialog.Screens;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.SPUtils;
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import standin.ChannelApi;
 import standin.StandInServer;
@@ -47,33 +42,11 @@ import standin.StandInServer;
 public class VersionUpdateTest {
     private Activity activity;
     private Application app;
-    private boolean inited;
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Screens.start();
         app = activity.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        ChannelApi.privacyRead.add(CommonUtils.getDeviceParams(activity));
-        API.getInstance().initSDK(activity, null, new SDKCallBack() {
-            public void onInitResult(int code) { inited = true; }
-            public void onLoginResult(SDKUser user) { }
-            public void onLogoutResult(int code) { }
-            public void onPayResult(int code) { }
-            public void onExitResult(boolean exit) { }
-            public void onExtension(ExtensionBean bean) { }
-        });
-        waitFor(() -> inited);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     private DialogFragment updateDialog(String type, String downType, String url) throws Exception {
@@ -83,7 +56,7 @@ public class VersionUpdateTest {
         ChannelApi.release.put("url", url);
         ChannelApi.release.put("text", "新版本 " + type);
         VersionUpdateManager.getDefault().checkVersion(activity);
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("versionUpdateDialog") != null);
+        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("versionUpdateDialog") != null);
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("versionUpdateDialog");
     }
 
@@ -117,7 +90,7 @@ public class VersionUpdateTest {
         shadowOf(request).setBytesSoFar(1024);
         app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
         DialogFragment progress = (DialogFragment) activity.getFragmentManager().findFragmentByTag("downLoadDialog");
-        waitFor(() -> "50%".equals(((TextView) view(progress, "fendatro_tv_percent")).getText().toString()));
+        Screens.waitFor(() -> "50%".equals(((TextView) view(progress, "fendatro_tv_percent")).getText().toString()));
 
         // The download finishes: the file is in place and the provider says so.
         File dir = Environment.getExternalStoragePublicDirectory(DownloadManagerUtils.StoragePublicDirectory);
