@@ -72,7 +72,8 @@ public class EventTraceTest {
 
     @Test
     public void stepsTheServerDidNotTakeAreKeptAndSentLater() throws Exception {
-        String base = Screens.startLoggedIn("trace02", "pw123456") == null ? null : StandInServer.base();
+        Screens.startLoggedIn("trace02", "pw123456");
+        String base = StandInServer.base();
         System.setProperty("fendatro.base.url", "http://127.0.0.1:9");
         try {
             LogReportUtils.getDefault().onReportRightNow("120");
