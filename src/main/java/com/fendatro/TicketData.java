@@ -12,23 +12,11 @@ public class TicketData {
         return csession_id;
     }
 
-    public void setCsession_id(String csession_id) {
-        this.csession_id = csession_id;
-    }
-
     public String getSig() {
         return sig;
     }
 
-    public void setSig(String sig) {
-        this.sig = sig;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }

@@ -101,20 +101,12 @@ public class UserExtraData {
         return power;
     }
 
-    public void setPower(String power) {
-        this.power = power;
-    }
-
     public int getVip() {
         return vip;
     }
 
     public void setVip(int vip) {
         this.vip = vip;
-    }
-
-    public String getOccupationId() {
-        return occupationId;
     }
 
     public void setOccupationId(String occupationId) {
@@ -137,40 +129,20 @@ public class UserExtraData {
         this.sex = sex;
     }
 
-    public String getGuildId() {
-        return guildId;
-    }
-
     public void setGuildId(String guildId) {
         this.guildId = guildId;
-    }
-
-    public String getGuildName() {
-        return guildName;
     }
 
     public void setGuildName(String guildName) {
         this.guildName = guildName;
     }
 
-    public String getGuildLevel() {
-        return guildLevel;
-    }
-
     public void setGuildLevel(String guildLevel) {
         this.guildLevel = guildLevel;
     }
 
-    public String getExperience() {
-        return experience;
-    }
-
     public void setExperience(String experience) {
         this.experience = experience;
-    }
-
-    public String getTotalPayAmount() {
-        return totalPayAmount;
     }
 
     public void setTotalPayAmount(String totalPayAmount) {

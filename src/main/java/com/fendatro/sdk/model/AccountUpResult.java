@@ -7,20 +7,11 @@ public class AccountUpResult extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private int state;
 
         public int getState() {
             return state;
         }
-
-        public void setState(int state) {
-            this.state = state;
-        }
-
     }
 }

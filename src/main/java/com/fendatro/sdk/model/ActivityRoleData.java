@@ -15,16 +15,8 @@ public class ActivityRoleData {
     private String siteId;
     private int dataType;
 
-    public String getGameId() {
-        return gameId;
-    }
-
     public void setGameId(String gameId) {
         this.gameId = gameId;
-    }
-
-    public String getRoldName() {
-        return roldName;
     }
 
     public void setRoldName(String roldName) {
@@ -63,10 +55,6 @@ public class ActivityRoleData {
         this.token = token;
     }
 
-    public String getRoleTime() {
-        return roleTime;
-    }
-
     public void setRoleTime(String roleTime) {
         this.roleTime = roleTime;
     }
@@ -94,5 +82,4 @@ public class ActivityRoleData {
     public void setDataType(int dataType) {
         this.dataType = dataType;
     }
-
 }

@@ -29,9 +29,4 @@ public class BaseData implements Serializable {
     public String getSessionid() {
         return sessionid;
     }
-
-    public void setSessionid(String sessionid) {
-        this.sessionid = sessionid;
-    }
-
 }

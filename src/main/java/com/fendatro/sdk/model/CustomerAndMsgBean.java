@@ -13,10 +13,6 @@ public class CustomerAndMsgBean extends BaseData {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int custom_red_point;
         private int heart_custom_status;
@@ -28,40 +24,20 @@ public class CustomerAndMsgBean extends BaseData {
             return custom_red_point;
         }
 
-        public void setCustom_red_point(int custom_red_point) {
-            this.custom_red_point = custom_red_point;
-        }
-
         public int getHeart_custom_status() {
             return heart_custom_status;
-        }
-
-        public void setHeart_custom_status(int heart_custom_status) {
-            this.heart_custom_status = heart_custom_status;
         }
 
         public int getHeart_message_status() {
             return heart_message_status;
         }
 
-        public void setHeart_message_status(int heart_message_status) {
-            this.heart_message_status = heart_message_status;
-        }
-
         public long getHeart_time() {
             return heart_time;
         }
 
-        public void setHeart_time(long heart_time) {
-            this.heart_time = heart_time;
-        }
-
         public MessageListBean getMessage_list() {
             return message_list;
-        }
-
-        public void setMessage_list(MessageListBean message_list) {
-            this.message_list = message_list;
         }
 
         public static class MessageListBean {
@@ -73,24 +49,12 @@ public class CustomerAndMsgBean extends BaseData {
                 return max_id;
             }
 
-            public void setMax_id(int max_id) {
-                this.max_id = max_id;
-            }
-
             public int getCount() {
                 return count;
             }
 
-            public void setCount(int count) {
-                this.count = count;
-            }
-
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             /** 副本（列表另建），供消息框在后台轮询更新时使用 */
@@ -112,34 +76,17 @@ public class CustomerAndMsgBean extends BaseData {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getContent() {
                     return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
                 }
 
                 public String getCreate_time() {
                     return create_time;
                 }
 
-                public void setCreate_time(String create_time) {
-                    this.create_time = create_time;
-                }
-
                 public String getUrl() {
                     return url;
                 }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
-
             }
         }
     }

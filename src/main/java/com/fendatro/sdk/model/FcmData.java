@@ -10,10 +10,6 @@ public class FcmData extends BaseData {
         return info;
     }
 
-    public void setInfo(FcmDataInfo info) {
-        this.info = info;
-    }
-
     public static class FcmDataInfo {
         private int adult;
         private int age;
@@ -22,17 +18,8 @@ public class FcmData extends BaseData {
             return adult;
         }
 
-        public void setAdult(int adult) {
-            this.adult = adult;
-        }
-
         public int getAge() {
             return age;
         }
-
-        public void setAge(int age) {
-            this.age = age;
-        }
-
     }
 }

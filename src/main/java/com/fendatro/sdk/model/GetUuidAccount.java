@@ -11,9 +11,4 @@ public class GetUuidAccount extends BaseData {
     public List<LoginInfo> getLists() {
         return lists;
     }
-
-    public void setLists(List<LoginInfo> lists) {
-        this.lists = lists;
-    }
-
 }

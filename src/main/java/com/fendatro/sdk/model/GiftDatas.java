@@ -11,40 +11,19 @@ public class GiftDatas {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getE_date() {
         return e_date;
-    }
-
-    public void setE_date(String e_date) {
-        this.e_date = e_date;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public int getHad() {
         return had;
     }
-
-    public void setHad(int had) {
-        this.had = had;
-    }
-
 }

@@ -11,9 +11,4 @@ public class GiftFragmentJBean extends BaseData {
     public List<GiftDatas> getData() {
         return data;
     }
-
-    public void setData(List<GiftDatas> data) {
-        this.data = data;
-    }
-
 }

@@ -13,10 +13,6 @@ public class Initialation extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private PrivacyAgreementConfigBean privacy_agreement_config;
         private int check_login_virtual;

@@ -24,9 +24,4 @@ public class LoginInfo {
     public int getIs_yyb() {
         return is_yyb;
     }
-
-    public void setIs_yyb(int is_yyb) {
-        this.is_yyb = is_yyb;
-    }
-
 }

@@ -12,10 +12,6 @@ public class LoginIntConfig extends BaseData {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int activity_status;
         private ActivityDataBean activity_data;
@@ -25,24 +21,12 @@ public class LoginIntConfig extends BaseData {
             return activity_status;
         }
 
-        public void setActivity_status(int activity_status) {
-            this.activity_status = activity_status;
-        }
-
         public ActivityDataBean getActivity_data() {
             return activity_data;
         }
 
-        public void setActivity_data(ActivityDataBean activity_data) {
-            this.activity_data = activity_data;
-        }
-
         public List<String> getInternal_imeis() {
             return internal_imeis;
-        }
-
-        public void setInternal_imeis(List<String> internal_imeis) {
-            this.internal_imeis = internal_imeis;
         }
 
         public static class ActivityDataBean {
@@ -60,74 +44,37 @@ public class LoginIntConfig extends BaseData {
                 return status;
             }
 
-            public void setStatus(String status) {
-                this.status = status;
-            }
-
             public String getSdk_show_type() {
                 return sdk_show_type;
-            }
-
-            public void setSdk_show_type(String sdk_show_type) {
-                this.sdk_show_type = sdk_show_type;
             }
 
             public String getUrl() {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getLogo_url_big() {
                 return logo_url_big;
-            }
-
-            public void setLogo_url_big(String logo_url_big) {
-                this.logo_url_big = logo_url_big;
             }
 
             public String getLogo_url_big_red() {
                 return logo_url_big_red;
             }
 
-            public void setLogo_url_big_red(String logo_url_big_red) {
-                this.logo_url_big_red = logo_url_big_red;
-            }
-
             public String getLogo_url_small() {
                 return logo_url_small;
-            }
-
-            public void setLogo_url_small(String logo_url_small) {
-                this.logo_url_small = logo_url_small;
             }
 
             public String getLogo_url_small_red() {
                 return logo_url_small_red;
             }
 
-            public void setLogo_url_small_red(String logo_url_small_red) {
-                this.logo_url_small_red = logo_url_small_red;
-            }
-
             public String getLogo_name() {
                 return logo_name;
-            }
-
-            public void setLogo_name(String logo_name) {
-                this.logo_name = logo_name;
             }
 
             public String getType() {
                 return type;
             }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
         }
     }
 }

@@ -9,10 +9,6 @@ public class LoginReturn extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean extends AuthenMsg {
         private String uid;
         private String uname;
@@ -28,10 +24,6 @@ public class LoginReturn extends BaseData {
             return uid;
         }
 
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
-
         public String getUname() {
             return uname;
         }
@@ -44,24 +36,12 @@ public class LoginReturn extends BaseData {
             return p;
         }
 
-        public void setP(String p) {
-            this.p = p;
-        }
-
         public String getToken() {
             return token;
         }
 
-        public void setToken(String token) {
-            this.token = token;
-        }
-
         public String getSessionid() {
             return sessionid;
-        }
-
-        public void setSessionid(String sessionid) {
-            this.sessionid = sessionid;
         }
 
         public int getBindPhone() {
@@ -92,21 +72,12 @@ public class LoginReturn extends BaseData {
             return ys_wz_0001;
         }
 
-        public void setYs_wz_0001(YsWz0001Bean ys_wz_0001) {
-            this.ys_wz_0001 = ys_wz_0001;
-        }
-
         public static class YsWz0001Bean implements Serializable {
             private int login;
 
             public int getLogin() {
                 return login;
             }
-
-            public void setLogin(int login) {
-                this.login = login;
-            }
-
         }
     }
 }

@@ -12,10 +12,6 @@ public class NoticeBean extends BaseData {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String tdate;
         private String title;
@@ -27,41 +23,20 @@ public class NoticeBean extends BaseData {
             return tdate;
         }
 
-        public void setTdate(String tdate) {
-            this.tdate = tdate;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getURL() {
             return URL;
         }
 
-        public void setURL(String URL) {
-            this.URL = URL;
-        }
-
         public String getNotice_id() {
             return notice_id;
-        }
-
-        public void setNotice_id(String notice_id) {
-            this.notice_id = notice_id;
         }
 
         public int getRead() {
             return read;
         }
-
-        public void setRead(int read) {
-            this.read = read;
-        }
-
     }
 }

@@ -10,10 +10,6 @@ public class PayOrderResult extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private String order_id;
         private String discount;
@@ -22,17 +18,8 @@ public class PayOrderResult extends BaseData {
             return order_id;
         }
 
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
-
         public String getDiscount() {
             return discount;
         }
-
-        public void setDiscount(String discount) {
-            this.discount = discount;
-        }
-
     }
 }

@@ -22,16 +22,8 @@ public class PayRecordResult extends BaseData {
         return allM;
     }
 
-    public void setAllM(String allM) {
-        this.allM = allM;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,10 +33,6 @@ public class PayRecordResult extends BaseData {
 
         public String getPrdN() {
             return prdN;
-        }
-
-        public void setPrdN(String prdN) {
-            this.prdN = prdN;
         }
 
         public String getDate() {
@@ -58,10 +46,5 @@ public class PayRecordResult extends BaseData {
         public String getOiM() {
             return oiM;
         }
-
-        public void setOiM(String oiM) {
-            this.oiM = oiM;
-        }
-
     }
 }

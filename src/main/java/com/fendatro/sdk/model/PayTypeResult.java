@@ -10,20 +10,11 @@ public class PayTypeResult extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private String platform;
 
         public String getPlatform() {
             return platform;
         }
-
-        public void setPlatform(String platform) {
-            this.platform = platform;
-        }
-
     }
 }

@@ -7,20 +7,11 @@ public class ReportResult extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private int success;
 
         public int getSuccess() {
             return success;
         }
-
-        public void setSuccess(int success) {
-            this.success = success;
-        }
-
     }
 }

@@ -10,20 +10,11 @@ public class WebPayPayquery extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private String success;
 
         public String getSuccess() {
             return success;
         }
-
-        public void setSuccess(String success) {
-            this.success = success;
-        }
-
     }
 }

@@ -13,10 +13,6 @@ public class VersionUpdateBean extends BaseData {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private int update;
         private String type;
