@@ -14,6 +14,7 @@ public class HttpRequest {
     protected Map<String, String> headers;
     protected String mParameters;
     protected String requestId;
+    /** 默认标准长连接（请求未指定时） */
     protected String connectType = HttpActionParams.standardClient;
     protected AES.EncryptBus encryptBus;
     protected boolean isShowProDia;

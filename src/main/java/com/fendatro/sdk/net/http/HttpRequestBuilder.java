@@ -2,8 +2,6 @@ package com.fendatro.sdk.net.http;
 
 import android.app.Activity;
 
-import com.fendatro.sdk.Okhttp.HttpActionParams;
-
 import java.util.Map;
 
 public abstract class HttpRequestBuilder {
@@ -13,8 +11,7 @@ public abstract class HttpRequestBuilder {
     protected Map<String, String> params;
     protected String requestId;
     protected boolean isEncrypt;
-    /** 默认标准长连接 */
-    protected String connectType = HttpActionParams.standardClient;
+    protected String connectType;
     protected Activity mActivity;
     protected boolean isCrashCallback;
     protected boolean isShowprogressDia;
