@@ -263,7 +263,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         }
     }
 
-    //op=Payinfo 的返回
+    //do=payInfo 的返回
     static class PayInfo extends BaseData {
         Info info;
 
