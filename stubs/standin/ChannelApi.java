@@ -274,10 +274,11 @@ public final class ChannelApi implements HttpHandler {
         java.util.Set<String> mine = deviceAccounts.computeIfAbsent(String.valueOf(p.get("uuid")), k -> ConcurrentHashMap.newKeySet());
         mine.add(uname);
         int fcm = realNames.containsKey(uname) ? 1 : 0;
+        int adult = fcm == 1 && age(realNames.get(uname)) >= 18 ? 1 : 0;
         return json("ret", 1, "msg", "登录成功", "sessionid", sid, "info", map(
                 "uid", uids.get(uname), "uname", uname, "token", tokens.get(uname), "sessionid", sid,
-                "bindPhone", phones.containsKey(uname) ? 1 : 0, "fcm", fcm, "adult", fcm,
-                "ys_wz_0001", map("login", 1 - fcm)));
+                "bindPhone", phones.containsKey(uname) ? 1 : 0, "fcm", fcm, "adult", adult,
+                "ys_wz_0001", map("login", 1 - adult)));
     }
 
     /** loginInitConfig: the account's activity config; no activity is running. */
@@ -451,7 +452,7 @@ public final class ChannelApi implements HttpHandler {
     // payRecords    paid orders: uname, date (yyyy-M-d), prdN, oiM (tests and pay add them).
     // upgradable    accounts that may still be upgraded (quick-registered ones); the upgrade code
     //               goes to the bound phone (phones, codes above).
-    // realNames     uname -> the ID number it was verified with.
+    // realNames     uname -> the ID number it was verified with; its birth date gives adult (18 or over).
 
     public static final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
     public static final java.util.Set<String> noticeReads = ConcurrentHashMap.newKeySet();
@@ -546,15 +547,22 @@ public final class ChannelApi implements HttpHandler {
         if (id == null || !id.matches("\\d{17}[\\dXx]") || name == null || name.trim().isEmpty()) {
             return fail("身份信息有误");
         }
-        java.time.LocalDate birth;
-        try {
-            birth = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-        } catch (java.time.format.DateTimeParseException e) {
+        int age = age(id);
+        if (age < 0) {
             return fail("身份信息有误");
         }
-        int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
         realNames.put(String.valueOf(user(p)), id);
         return json("ret", 1, "msg", "ok", "info", map("adult", age >= 18 ? 1 : 0, "age", age));
+    }
+
+    /** The age in whole years from the birth date in an 18-digit ID number; -1 when that date is not one. */
+    static int age(String id) {
+        try {
+            java.time.LocalDate birth = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            return java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+        } catch (java.time.format.DateTimeParseException e) {
+            return -1;
+        }
     }
 
     // ---- pay: the order, the pay platform, what a method needs, the order query ----

@@ -83,7 +83,6 @@ public final class FnApi {
         Map<String, String> p = params(ex);
         String refused = empty(p.get("uid")) ? "uid is empty"
                 : empty(p.get("product_id")) ? "product_id is empty"
-                : !String.valueOf(p.get("price")).matches("[1-9][0-9]*") ? "price is not a whole number: " + p.get("price")
                 : null;
         if (refused != null) {
             json(ex, "{\"code\":1,\"msg\":" + quote(refused) + ",\"time\":" + now() + "}");

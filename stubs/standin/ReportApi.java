@@ -5,8 +5,10 @@
 //
 //   /sdk/heart          an account under anti-addiction (fcm "1", the login's ys_wz_0001.login, and no real
 //                       name in ChannelApi.realNames) keeps the heart on; its trial is one beat, so from the
-//                       second beat of its session (hToken) on it gets the real-name notice. Any other
-//                       account: no notice and use_heart 0 (the heart stops).
+//                       second beat of its session (hToken) on it gets the real-name notice. A minor (the
+//                       birth date of its ID number in ChannelApi.realNames) keeps the heart on too, and from
+//                       its second beat on gets the notice that its play time is over, with logout as the
+//                       only button. Any other account: no notice and use_heart 0 (the heart stops).
 //   /sdk/event_trace    data = JSON array of events, each with click_id and click_time -> ret 1.
 //   /api/index.php      (c=Custom&a=getCustomData) the user's messages: a welcome message once the user
 //                       is known, plus those a test puts in `messages`; max_id is the highest id.
@@ -86,10 +88,15 @@ public final class ReportApi implements HttpHandler {
         if (p.get("user_id") == null || p.get("hToken") == null) {
             return fail("not online");
         }
-        boolean noRealName = "1".equals(p.get("fcm")) && !ChannelApi.realNames.containsKey(String.valueOf(p.get("user_name")));
-        int beats = noRealName ? ReportApi.beats.merge(p.get("hToken"), 1, Integer::sum) : 0;
-        Map<String, Object> info = !noRealName ? map("is_sm_pop", 0, "use_heart", 0, "can_login", 1)
+        String id = ChannelApi.realNames.get(String.valueOf(p.get("user_name")));
+        boolean minor = id != null && ChannelApi.age(id) < 18;
+        boolean noRealName = "1".equals(p.get("fcm")) && id == null;
+        int beats = noRealName || minor ? ReportApi.beats.merge(p.get("hToken"), 1, Integer::sum) : 0;
+        Map<String, Object> info = !noRealName && !minor ? map("is_sm_pop", 0, "use_heart", 0, "can_login", 1)
                 : beats == 1 ? map("is_sm_pop", 0, "use_heart", 1, "can_login", 1)
+                : minor ? map("is_sm_pop", 1, "use_heart", 1, "can_login", 1, "rule", "MINOR",
+                "sm_message", p.get("user_name") + "，您是未成年人，今日的游戏时间已经结束",
+                "sm_buttons", Arrays.asList("btn_submit_logout"))
                 : map("is_sm_pop", 1, "use_heart", 1, "can_login", 1, "rule", "NO_REAL_NAME",
                 "sm_message", p.get("user_name") + "，您的体验时间已经结束，继续游戏请进行实名认证",
                 "sm_buttons", Arrays.asList("btn_autonym", "btn_wait_autonym"));

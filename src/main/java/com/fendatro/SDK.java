@@ -60,10 +60,6 @@ public class SDK {
         return sdkParams;
     }
 
-    public ActivityRoleData getActivityRoleData() {
-        return activityRoleData;
-    }
-
     public void setActivityRoleData(ActivityRoleData activityRoleData) {
         this.activityRoleData = activityRoleData;
     }

@@ -124,10 +124,6 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 		platform.logout(instance);
 	}
 
-	public static void SwitchUser() {
-		platform.switchUser(instance);
-	}
-
 	/** product: a JSON object with SsjjFNProduct's field names. */
 	public static void Pay(String product) throws JSONException {
 		JSONObject jo = new JSONObject(product);

@@ -179,6 +179,10 @@ public class SSJPlatformFnActivityTest {
         String uid = login("payer1", "pw1").getString("uid");
         String product = "{\"productId\":\"gem60\",\"productName\":\"60 gems\",\"price\":\"6\",\"callbackInfo\":\"cb\","
                 + "\"serverId\":\"s1\",\"uid\":\"" + uid + "\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"level\":\"5\"}";
+        // a price that is not whole: the client refuses it after the FN order id
+        SSJPlatformFnActivity.Pay(product.replace("\"6\"", "\"6.00\""));
+        waitFor(() -> notice("onPayFailed") != null);
+        assertEquals("金额格式不正确，price=6.00", notice("onPayFailed").getString("msg"));
         SSJPlatformFnActivity.Pay(product);
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("payDialog") != null);
         PayDialog dialog = (PayDialog) activity.getFragmentManager().findFragmentByTag("payDialog");

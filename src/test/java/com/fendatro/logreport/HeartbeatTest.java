@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import standin.ChannelApi;
@@ -62,6 +65,19 @@ public class HeartbeatTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(120));
         Thread.sleep(300);
         assertEquals(2, Reporters.sent("/sdk/heart", "heart01").size());
+    }
+
+    @Test
+    public void aMinorsHeartKeepsBeatingAndItsNoticeLogsOut() throws Exception {
+        ChannelApi.realNames.put("heart03", "110101" + LocalDate.now().minusYears(12).format(DateTimeFormatter.BASIC_ISO_DATE) + "1234");
+        Activity activity = Screens.startLoggedIn("heart03", "pw123456");
+        beats("heart03", 1);
+        assertEquals("1", Reporters.sent("/sdk/heart", "heart03").get(0).get("fcm"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        beats("heart03", 2);
+        Screens.waitFor(Screens.shown(activity, "authenticationNoticeDialogn"));
+        Screens.click(activity, "authenticationNoticeDialogn", "btn_submit_logout");
+        assertTrue(Screens.results.contains("logout 8"));
     }
 
     @Test

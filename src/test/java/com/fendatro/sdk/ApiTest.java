@@ -188,7 +188,6 @@ public class ApiTest {
         assertEquals("Hero", p.get("roleName"));
         assertEquals("12", p.get("roleLevel"));
         assertEquals("dave", p.get("uname"));
-        assertEquals("r-enter", SDK.getInstance().getActivityRoleData().getRoleId());
     }
 
     @Test

@@ -1,9 +1,0 @@
-// Stand-in for the support library's android.support.annotation.NonNull: a marker only.
-package android.support.annotation;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.CLASS)
-public @interface NonNull {
-}
