@@ -29,6 +29,7 @@ import com.fendatro.sdk.utils.MDIDHelper;
 import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.sdk.utils.oauth.OauthCheckUtil;
+import com.fendatro.sdk.versionupdates.VersionUpdateManager;
 import com.fendatro.sdk.worker.QueryWorker;
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class ConnectSDK {
                     protected void onNext(Initialation initialation) {
                         Initialation.InfoBean info = initialation.getInfo();
                         if (info == null) {
-                            initResult();
+                            initResult(activity);
                             return;
                         }
                         BaseInfo.check_login_virtual = info.getCheck_login_virtual();
@@ -112,7 +113,7 @@ public class ConnectSDK {
                         heart.put("heart_message_status", info.getIsMsgShow());
                         LogReportUtils.getDefault().setData(heart);
                         if (info.getPrivacy_agreement_config() == null) {
-                            initResult();
+                            initResult(activity);
                             return;
                         }
                         // 隐私协议与权限流程走完后才通知初始化成功
@@ -120,7 +121,7 @@ public class ConnectSDK {
                         permissionDataManager.setPermissionListern(new PermissionDataManager.PermissionListern() {
                             @Override
                             public void onPermissionSucc(int code, String msg) {
-                                initResult();
+                                initResult(activity);
                             }
 
                             @Override
@@ -133,9 +134,10 @@ public class ConnectSDK {
                 });
     }
 
-    private void initResult() {
+    private void initResult(Activity activity) {
         inited = true;
         SDK.getInstance().onResult(1, "init success");
+        VersionUpdateManager.getDefault().checkVersion(activity);
     }
 
     public boolean isSDKInited() {

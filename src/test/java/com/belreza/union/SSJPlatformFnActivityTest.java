@@ -2,6 +2,7 @@ package com.belreza.union;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bralavio.ssjsdklib.EventManager;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -57,6 +61,12 @@ public class SSJPlatformFnActivityTest {
 
     @Before
     public void launch() throws Exception {
+        game = start();
+        activity = game.get();
+    }
+
+    /** Android launches the game; it waits for the channel's init. */
+    static ActivityController<SSJPlatformFnActivity> start() throws Exception {
         StandInServer.start();
         UnityPlayer.messages.clear();
         ChannelApi.roles.clear();
@@ -65,9 +75,9 @@ public class SSJPlatformFnActivityTest {
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE);
         ChannelApi.privacyRead.add(CommonUtils.getDeviceParams(org.robolectric.RuntimeEnvironment.getApplication()));
-        game = Robolectric.buildActivity(SSJPlatformFnActivity.class).setup();
-        activity = game.get();
+        ActivityController<SSJPlatformFnActivity> game = Robolectric.buildActivity(SSJPlatformFnActivity.class).setup();
         waitFor(() -> notice("onInitSucceed") != null);
+        return game;
     }
 
     @After
@@ -108,7 +118,7 @@ public class SSJPlatformFnActivityTest {
         }
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 800 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -152,6 +162,16 @@ public class SSJPlatformFnActivityTest {
         assertSame(activity, SsjSDK.getInstance().mContext);
         assertEquals(SSJPlatformFnActivity.class, SsjSDK.getInstance().ActiveClass);
         assertEquals("{\"fn\":\"onInitSucceed\"}", notice("onInitSucceed").toString());
+    }
+
+    @Test
+    public void theSplashShowsAtLaunchThenGoes() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ImageView splash = (ImageView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getResources().getIdentifier("unity_static_splash", "drawable", activity.getPackageName()),
+                shadowOf(splash.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(splash.getParent());
     }
 
     @Test

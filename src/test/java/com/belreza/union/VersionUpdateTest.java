@@ -1,4 +1,4 @@
-package com.fendatro.sdk.versionupdates;
+package com.belreza.union;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,17 +19,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fendatro.sdk.dialog.Screens;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.SPUtils;
+import com.fendatro.sdk.versionupdates.DownloadManagerUtils;
 import com.fendatro.sdk.versionupdates.service.DownLoadService;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,26 +38,29 @@ import java.io.FileOutputStream;
 import standin.ChannelApi;
 import standin.StandInServer;
 
-/** checkVersion after init, the server announcing a newer release; the test plays the device's DownloadManager. */
+/** Android launches the game while the server offers a newer release: init checks the version; the test plays the device's DownloadManager. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
+    private ActivityController<SSJPlatformFnActivity> game;
     private Activity activity;
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
-        activity = Screens.start();
-        app = activity.getApplication();
+    @After
+    public void close() {
+        ChannelApi.release.clear();
+        game.pause().stop().destroy();
     }
 
     private DialogFragment updateDialog(String type, String downType, String url) throws Exception {
-        ChannelApi.release.put("version_code", Integer.parseInt(CommonUtils.getVersionInt(activity)) + 1);
+        app = org.robolectric.RuntimeEnvironment.getApplication();
+        ChannelApi.release.put("version_code", Integer.parseInt(CommonUtils.getVersionInt(app)) + 1);
         ChannelApi.release.put("type", type);
         ChannelApi.release.put("down_type", downType);
         ChannelApi.release.put("url", url);
         ChannelApi.release.put("text", "新版本 " + type);
-        VersionUpdateManager.getDefault().checkVersion(activity);
-        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("versionUpdateDialog") != null);
+        game = SSJPlatformFnActivityTest.start();
+        activity = game.get();
+        SSJPlatformFnActivityTest.waitFor(() -> activity.getFragmentManager().findFragmentByTag("versionUpdateDialog") != null);
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("versionUpdateDialog");
     }
 
@@ -90,7 +94,7 @@ public class VersionUpdateTest {
         shadowOf(request).setBytesSoFar(1024);
         app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
         DialogFragment progress = (DialogFragment) activity.getFragmentManager().findFragmentByTag("downLoadDialog");
-        Screens.waitFor(() -> "50%".equals(((TextView) view(progress, "fendatro_tv_percent")).getText().toString()));
+        SSJPlatformFnActivityTest.waitFor(() -> "50%".equals(((TextView) view(progress, "fendatro_tv_percent")).getText().toString()));
 
         // The download finishes: the file is in place and the provider says so.
         File dir = Environment.getExternalStoragePublicDirectory(DownloadManagerUtils.StoragePublicDirectory);
