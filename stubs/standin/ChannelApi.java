@@ -231,6 +231,8 @@ public final class ChannelApi implements HttpHandler {
     public static final Map<String, Object> release = new ConcurrentHashMap<String, Object>();
     /** The game's switches for the customer-service and message polls in the init answer (tests set them). */
     public static boolean customShow, msgShow;
+    /** Whether the init answer offers the one-click phone login (can_one_click_login and virtual 1; tests set it). */
+    public static boolean oneClick;
     /** Every accepted role report (REPORT), in order. */
     public static final List<Map<String, String>> roles = new ArrayList<Map<String, String>>();
 
@@ -241,7 +243,7 @@ public final class ChannelApi implements HttpHandler {
     /**
      * The init answer: the consent dialog until this device (uuid) has read the privacy agreement,
      * then only the storage and phone permissions without their explanation dialogs; no captcha,
-     * no one-click login.
+     * one-click login only when a test has set oneClick.
      */
     static String init(Map<String, String> p) {
         int show = privacyRead.contains(String.valueOf(p.get("uuid"))) ? 0 : 1;
@@ -254,8 +256,8 @@ public final class ChannelApi implements HttpHandler {
                         "auth_store_desc", consentItem("存储权限", "请在设置中开启存储权限"),
                         "auth_imei_desc", consentItem("设备信息", "请在设置中开启设备信息权限"),
                         "auth_log", consentItem("日志信息", "用于分析与修复问题")),
-                "check_login_virtual", 0, "check_reg_virtual", 0, "can_one_click_login", 0,
-                "virtual", 0, "isCustomShow", customShow ? 1 : 0, "isMsgShow", msgShow ? 1 : 0));
+                "check_login_virtual", 0, "check_reg_virtual", 0, "can_one_click_login", oneClick ? 1 : 0,
+                "virtual", oneClick ? 1 : 0, "isCustomShow", customShow ? 1 : 0, "isMsgShow", msgShow ? 1 : 0));
     }
 
     /** readPrivacyAgreement: the device has read the agreement. */

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.bralavio.ssjsdklib.EventManager;
+import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.bralavio.ssjsdklib.SsjSDK;
 import com.bralavio.tools.PluginTool;
 import com.fendatro.sdk.R;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +80,8 @@ public class SSJPlatformFnActivityTest {
         FloatView.getInstance().onDestroyFloatView();
         ChannelApi.paid = false;
         PayTask.paid = false;
+        ChannelApi.oneClick = false;
+        AuthnHelper.token = null;
     }
 
     /** The last PlatFormNotic that Unity got for the event, or null. */
@@ -172,6 +176,23 @@ public class SSJPlatformFnActivityTest {
         Map<String, String> after = roleReport("4");
         assertEquals(null, after.get("roleID")); // empty fields are not sent
         assertEquals(null, after.get("roleName"));
+    }
+
+    @Test
+    public void oneClickLoginTakesTheCarriersNumberOrFallsBackToTheAccountDialog() throws Exception {
+        close();
+        ChannelApi.oneClick = true; // the init answer offers the one-click login
+        launch();
+        SSJPlatformFnActivity.Login(); // no phone number: the account login dialog
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("logindialog") != null);
+        assertEquals(null, activity.getFragmentManager().findFragmentByTag("onekeylogindialog"));
+        assertEquals("一键登录失败，请使用账号登录", ShadowToast.getTextOfLatestToast());
+
+        AuthnHelper.token = "carrier-token-1";
+        SSJPlatformFnActivity.Login();
+        waitFor(() -> notice("onLoginSucceed") != null);
+        String uname = "m" + ChannelApi.md5("carrier-token-1").substring(0, 10);
+        assertEquals(ChannelApi.uids.get(uname), notice("onLoginSucceed").getString("uid"));
     }
 
     @Test
