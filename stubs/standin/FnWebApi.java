@@ -34,6 +34,7 @@ public final class FnWebApi {
     static void register(HttpServer server) {
         server.createContext("/fn/sdk/api/inlinepage.php", handler(FnWebApi::inlinePage));
         server.createContext("/fnweb/", handler(FnWebApi::page));
+        server.createContext("/fn/fnweb/", handler(FnWebApi::page)); // the same pages under the fns base
         server.createContext("/captcha/risk", handler(FnWebApi::risk));
         server.createContext("/captcha/ticket", handler(FnWebApi::ticket));
         server.createContext("/captcha/verify", handler(FnWebApi::verify));
@@ -60,7 +61,8 @@ public final class FnWebApi {
 
     /** A plain page named by its path that lists the parameters it was opened with. */
     private static void page(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/fnweb/".length());
+        String path = ex.getRequestURI().getPath();
+        String name = path.substring(path.indexOf("/fnweb/") + "/fnweb/".length());
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(text(name))
                 .append("</title></head><body><h1>").append(text(name)).append("</h1><ul>");
         for (Map.Entry<String, String> e : params(ex).entrySet()) {

@@ -195,7 +195,7 @@ public class SSJPlatformFnActivity extends UnityPlayerActivity {
 			@Override
 			public void onCallback(int code, String msg, SsjjFNParams result) {
 				notice("onInvoke", "func", func, "code", String.valueOf(code), "msg", msg,
-						"params", result == null ? "" : new JSONObject(result).toString());
+						"params", result == null ? "" : new JSONObject(result.allAsStrings()).toString());
 			}
 		};
 		if (FNPolicyManager.getInstance().invoke(instance, func, params, listener)) {

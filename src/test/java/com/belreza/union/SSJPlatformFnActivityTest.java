@@ -26,6 +26,7 @@ import com.fendatro.sdk.R;
 import com.fendatro.sdk.dialog.PayDialog;
 import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.utils.CommonUtils;
+import com.lanvelor.fnsdk.core.commonweb.popweb.PopFNWebActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -38,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.ChannelApi;
@@ -299,5 +305,58 @@ public class SSJPlatformFnActivityTest {
         JSONObject up = notice("onInvoke");
         assertEquals("0", up.getString("code"));
         assertTrue(new JSONObject(up.getString("params")).getString("vcode").startsWith("G1550740739680790P872S1U7T"));
+    }
+
+    /** What the tool's last answer to Unity for func carried as params. */
+    private static JSONObject invoked(String func, String msg) throws Exception {
+        waitFor(() -> notice("onInvoke") != null && func.equals(notice("onInvoke").getString("func"))
+                && msg.equals(notice("onInvoke").getString("msg")));
+        return new JSONObject(notice("onInvoke").getString("params"));
+    }
+
+    @Test
+    public void recordingSendsItsAmplitude() throws Exception {
+        SSJPlatformFnActivity.Invoke("setRecordVoiceListener", "");
+        SSJPlatformFnActivity.Invoke("startRecordVoice", "{\"savePath\":\"" + new File(activity.getFilesDir(), "r.amr")
+                + "\",\"getAmplitudePeriod\":\"20\"}");
+        assertEquals("{\"amplitude\":\"0\"}", invoked("setRecordVoiceListener", "onRecording").toString());
+        SSJPlatformFnActivity.Invoke("finishRecordVoice", "");
+    }
+
+    @Test
+    public void playingToTheEndNamesTheVoice() throws Exception {
+        File voice = new File(activity.getFilesDir(), "p.amr");
+        new FileOutputStream(voice).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SSJPlatformFnActivity.Invoke("setPlayVoiceListener", "");
+        SSJPlatformFnActivity.Invoke("startPlayVoice", "{\"voicePath\":\"" + voice.getPath() + "\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(voice.getPath(), invoked("setPlayVoiceListener", "onCompletion").getString("voicePath"));
+    }
+
+    @Test
+    public void speechBecomesTheServicesText() throws Exception {
+        File voice = new File(activity.getFilesDir(), "s.amr");
+        FileOutputStream out = new FileOutputStream(voice);
+        out.write("#!AMR\n||||||||||".getBytes("UTF-8")); // the AMR header and ten empty frames
+        out.close();
+        String args = "{\"voicePath\":\"" + voice.getPath() + "\"}";
+        // the token comes on a worker after the start: until then the call answers at once that it failed
+        waitFor(() -> SSJPlatformFnActivity.Invoke("baiduSpeechToText", args) && String.valueOf(notice("onInvoke")).contains("\"code\":\"0\""));
+        assertEquals("amr 8000 16", invoked("baiduSpeechToText", "转换成功").getString("text"));
+    }
+
+    @Test
+    public void agreementPagesOpenInThePopWebActivity() throws Exception {
+        for (String type : new String[]{"yinsi", "user"}) {
+            assertTrue(SSJPlatformFnActivity.IsSupport("showWebView_webType_" + type));
+            assertTrue(SSJPlatformFnActivity.Invoke("showWebView", "{\"web_type\":\"" + type + "\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PopFNWebActivity.class.getName(), page.getComponent().getClassName());
+            String url = page.getStringExtra("fn_web_url");
+            assertTrue(url, url.startsWith(StandInServer.base() + "/fn/fnweb/" + type + ".html?"));
+            assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>" + type + ".html</h1>"));
+        }
     }
 }

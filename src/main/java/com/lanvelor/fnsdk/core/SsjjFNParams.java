@@ -36,6 +36,16 @@ public class SsjjFNParams extends HashMap<String, String> {
         objs.put(key, value);
     }
 
+    /** The string entries, with the objects beside them as strings (a string entry wins, as in toString). */
+    public HashMap<String, String> allAsStrings() {
+        HashMap<String, String> all = new HashMap<String, String>();
+        for (String key : objs.keySet()) {
+            all.put(key, String.valueOf(objs.get(key)));
+        }
+        all.putAll(this);
+        return all;
+    }
+
     @Override
     public String toString() {
         if (objs.isEmpty()) {

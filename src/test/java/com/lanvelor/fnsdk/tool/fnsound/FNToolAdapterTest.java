@@ -24,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -57,8 +56,6 @@ public class FNToolAdapterTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        FNToolConfig.bdApiKey = "key1";
-        FNToolConfig.bdSecretKey = "secret1";
         activity = Robolectric.setupActivity(Activity.class);
         tool = new FNToolAdapter();
         tool.init(activity, new SsjjFNInitListener() {
@@ -93,17 +90,11 @@ public class FNToolAdapterTest {
         Calls call = new Calls();
         tool.invoke(activity, "setRecordVoiceListener", new SsjjFNParams(), rec);
 
-        tool.invoke(activity, "startRecordVoice", params("savePath", path, "getAmplitudePeriod", "20"), call);
+        tool.invoke(activity, "startRecordVoice", params("savePath", path), call);
         assertEquals("0 succ", call.last());
         assertEquals("10 onStart", rec.last());
         tool.invoke(activity, "isRecordingVoice", null, call);
         assertEquals("0 ", call.last());
-        for (int i = 0; i < 3000 && !rec.last().equals("11 onRecording"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("11 onRecording", rec.last());
-        assertEquals(0, rec.params.get(rec.codes.size() - 1).getObj("amplitude"));
 
         tool.invoke(activity, "finishRecordVoice", null, call);
         assertEquals("12 onCompletion", rec.last());
@@ -129,7 +120,7 @@ public class FNToolAdapterTest {
     }
 
     @Test
-    public void playingReportsStartStopAndCompletion() throws Exception {
+    public void playingReportsStartAndStop() throws Exception {
         File voice = new File(newPath());
         voice.getParentFile().mkdirs();
         new FileOutputStream(voice).close();
@@ -150,31 +141,8 @@ public class FNToolAdapterTest {
         tool.invoke(activity, "isPlayingVoice", null, call);
         assertEquals("1 ", call.last());
 
-        tool.invoke(activity, "startPlayVoice", params("voicePath", voice.getPath()), call);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("12 onCompletion", play.last());
-
         tool.invoke(activity, "startPlayVoice", params("voicePath", voice.getPath() + ".none"), call);
         assertTrue(call.last(), call.last().startsWith("1 文件不存在"));
-    }
-
-    @Test
-    public void speechBecomesTextWithoutItsLastComma() throws Exception {
-        File voice = new File(newPath());
-        voice.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(voice);
-        out.write(new byte[321]);
-        out.close();
-        Calls call = new Calls();
-        for (int i = 0; i < 100 && (call.codes.isEmpty() || !call.last().startsWith("0")); i++) {
-            Thread.sleep(20);
-            tool.invoke(activity, "baiduSpeechToText", params("voicePath", voice.getPath(), "format", "amr", "rate", "8000"), call);
-            for (int j = 0; j < 100 && call.params.size() < i + 1; j++) {
-                Thread.sleep(10);
-            }
-        }
-        assertEquals("0 转换成功", call.last());
-        assertEquals("amr 8000 321", call.params.get(call.codes.size() - 1).get("text"));
     }
 
     @Test

@@ -95,7 +95,6 @@ public class AudioPlayer {
                             }
                         }
                         mPlayer = null;
-                        mAudioFile = null;
 
                         if (mPlayerListener != null) {
                             try {
@@ -104,6 +103,7 @@ public class AudioPlayer {
                                 e.printStackTrace();
                             }
                         }
+                        mAudioFile = null;
                     }
                 });
                 mPlayer.start();

@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** The policy actions: the server's pop page, agreement and plain pages, and the agreement checkbox. */
+/** The policy actions: the server's pop page, plain pages, and the agreement checkbox. */
 @RunWith(RobolectricTestRunner.class)
 public class FNPolicyManagerTest {
     private String base;
@@ -48,8 +48,6 @@ public class FNPolicyManagerTest {
         base = StandInServer.start();
         FNConfig.fn_gameId = "1001";
         UerPrivacyEntry entry = new UerPrivacyEntry();
-        entry.privacyUrl = base + "/fnweb/yinsi.html";
-        entry.userAgreementUrl = base + "/fnweb/user.html";
         entry.clickState = "1";
         FNPolicyManager.getInstance().setUerPrivacyEntry(entry);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,14 +99,8 @@ public class FNPolicyManagerTest {
     }
 
     @Test
-    public void webViewOpensAgreementAndPlainPages() {
-        assertTrue(FNPolicyManager.getInstance().isSurportFunc("showWebView_webType_yinsi"));
+    public void webViewOpensPlainPages() {
         assertFalse(FNPolicyManager.getInstance().isSurportFunc("showWebView_webType_kefu"));
-
-        assertTrue(invoke("showWebView", "web_type", "yinsi", "orientation", "0"));
-        String url = pageIntent().getStringExtra("fn_web_url");
-        assertTrue(url, url.startsWith(base + "/fnweb/yinsi.html?"));
-        assertTrue(url, url.contains("client_id=1001"));
 
         assertTrue(invoke("showWebView", "webType", "browser", "webUrl", base + "/fnweb/news.html"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -118,8 +110,8 @@ public class FNPolicyManagerTest {
         assertTrue(invoke("showWebView", "web_type", "child"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(invoke("showWebView", "web_type", "unknown"));
-        assertEquals(3, codes.size());
-        assertEquals("[0, 0, 1]", codes.toString());
+        assertEquals(2, codes.size());
+        assertEquals("[0, 1]", codes.toString());
     }
 
     @Test
