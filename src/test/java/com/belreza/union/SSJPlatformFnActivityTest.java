@@ -23,9 +23,9 @@ import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bralavio.ssjsdklib.EventManager;
-import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.bralavio.ssjsdklib.SsjSDK;
 import com.bralavio.tools.PluginTool;
+import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.fendatro.sdk.R;
 import com.fendatro.sdk.dialog.PayDialog;
 import com.fendatro.sdk.floatView.FloatView;

@@ -36,7 +36,7 @@ public class SsjjFNParams extends HashMap<String, String> {
         objs.put(key, value);
     }
 
-    /** The string entries, with the objects beside them as strings (a string entry wins, as in toString). */
+    /** The string entries, with the objects beside them as strings (a string entry wins over an object of its key). */
     public HashMap<String, String> allAsStrings() {
         HashMap<String, String> all = new HashMap<String, String>();
         for (String key : objs.keySet()) {
@@ -48,11 +48,6 @@ public class SsjjFNParams extends HashMap<String, String> {
 
     @Override
     public String toString() {
-        if (objs.isEmpty()) {
-            return super.toString();
-        }
-        HashMap<String, Object> all = new HashMap<String, Object>(objs);
-        all.putAll(this);
-        return all.toString();
+        return objs.isEmpty() ? super.toString() : allAsStrings().toString();
     }
 }
