@@ -274,7 +274,7 @@ public class EventManager
         intent.putExtra("min", 0);
         SDKDebug.Log("OnTestNotice()  2");
         PendingIntent pi=PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long alramtime=System.currentTimeMillis()+sceond*1000;//秒转毫秒
+		long alramtime=System.currentTimeMillis()+sceond*1000L;//秒转毫秒
 		am.set(AlarmManager.RTC_WAKEUP,alramtime, pi);
         SDKDebug.Log("OnTestNotice()  3");
         SDKDebug.Log("alramtime="+alramtime+ "  date="+ new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(alramtime)));
