@@ -97,7 +97,8 @@ public class EventReceiver extends BroadcastReceiver {
 			int houre=intent.getIntExtra("hour", 0);
 			int minue=intent.getIntExtra("min", 0);
 			int time1=houre*60+minue;
-			if(Math.abs(time1-time2)>10)//误差10分钟
+			int diff=Math.abs(time1-time2);
+			if(Math.min(diff,24*60-diff)>10)//误差10分钟
 			{
 				SDKDebug.Log("误差超过10分钟不弹提示 time1="+time1+" time2="+time2);
 				return;
