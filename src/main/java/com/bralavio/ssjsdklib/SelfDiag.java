@@ -60,6 +60,7 @@ public class SelfDiag extends Dialog
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,mfontsize);
 		tv.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		tv.setOnTouchListener(this.touch);
+		tv.removeTextChangedListener(this.watcher);
 		tv.addTextChangedListener(this.watcher);
 		tv.setBackgroundColor(0);
 		tv.setTextColor(0);
@@ -142,10 +143,15 @@ public class SelfDiag extends Dialog
 	@Override
 	public void onStart() {
 		IsNeedCheck = true;
+		if(mThread == null){
+			mThread = new MyThread();
+			mThread.start();
+		}
 		super.onStart();
 	}
 	@Override
 	public void onStop() {
+		mThread = null;
 		super.dismiss();
 		super.onStop();
 
@@ -153,12 +159,13 @@ public class SelfDiag extends Dialog
 	private int _start = 0;
 	private int _end = 0;
 	private int num = 0;
+	private volatile MyThread mThread = null;
 
-	// Polls the selection and reports it to Unity when both ends have moved
+	// Polls the selection and reports it to Unity when either end has moved
 	public class MyThread extends Thread {
 		@Override
 		public void run() {
-			while(true){
+			while(mThread == this){
 				if(tv == null || IsNeedCheck != true) {
 					try {
 						Thread.sleep(1000);
@@ -169,7 +176,7 @@ public class SelfDiag extends Dialog
 				}
 				_start = tv.getSelectionStart();
 				_end = tv.getSelectionEnd();
-				if(_start == CursorstartOpsion || _end 	== Cursorendpostion ){
+				if(_start == CursorstartOpsion && _end 	== Cursorendpostion ){
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
@@ -193,7 +200,8 @@ public class SelfDiag extends Dialog
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		new MyThread().start();
+		mThread = new MyThread();
+		mThread.start();
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 	}
