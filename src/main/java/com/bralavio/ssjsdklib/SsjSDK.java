@@ -226,7 +226,7 @@ public class SsjSDK {
     }
     public void CloseInput(final String postioninfo,final Context context){
         if(dia != null){
-            dia.onStop();
+            dia.dismiss();
         }
     }
     private void AppLocationInfo(final String str,Context c){
