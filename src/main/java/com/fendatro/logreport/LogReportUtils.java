@@ -178,6 +178,7 @@ public class LogReportUtils {
      * 日志上报 轮询提交
      */
     public void onReportInterval(String route,Object ...json) {
+        if (reportSDK == null) return;
         for (LogReportAdapter adapter : reportSDK) {
             adapter.onReportInterval(route,json);
         }
@@ -187,6 +188,7 @@ public class LogReportUtils {
      * 日志上报 立即提交
      */
     public void onReportRightNow(String route,Object ...json) {
+        if (reportSDK == null) return;
         for (LogReportAdapter adapter : reportSDK) {
             adapter.onReportRightNow(route,json);
         }
