@@ -45,7 +45,7 @@ public class PhoneApiImpl extends PhoneApi {
         mListener = new TokenListener() {
             @Override
             public void onGetTokenComplete(int SDKRequestCode, JSONObject jsonObject) {
-                Log.i("phoneverify","jsonObject = "+jsonObject.toString());
+                Log.i("phoneverify","resultCode = "+jsonObject.optString("resultCode"));
                 if (SDKRequestCode==Code.CMCC_SDK_REQUEST_GET_PHONE_INFO_CODE){
                     Log.i("phoneverify","getPhoneInfo");
                 }else{
