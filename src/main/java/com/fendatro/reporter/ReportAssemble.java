@@ -198,6 +198,7 @@ public class ReportAssemble {
             uploadNumbers = builder.uploadNumbers;
             urlConfig = builder.urlConfig;
             useHeart = builder.useHeart;
+            max_id = builder.max_id;
         }
 
         public Builder setDebug(boolean debug) {
