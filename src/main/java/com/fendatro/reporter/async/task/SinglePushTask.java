@@ -57,7 +57,7 @@ public class SinglePushTask implements Runnable {
                 try {
                     jsonObject.put("click_id", "" + bean.getClick_id());
                     jsonObject.put("click_time", "" + bean.getClick_time());
-                    jsonObject.put("id", "" + bean.getId());
+                    jsonObject.put("id", "" + insertId);
                     jsonObject.put("user_id", bean.getUser_id());
                     jsonObject.put("is_right_now", "true");
                     jsonObject.put("additional_parameters", bean.getAdditional_parameters());
