@@ -52,17 +52,18 @@ public class ReportDao implements IDB<Report> {
         SQLiteStatement stat = writableDB.compileStatement(sql);
         try {
             for (Report bean : reportBeens) {
-                stat.bindString(1, bean.getUser_id());
+                if (bean.getUser_id() == null) stat.bindNull(1); else stat.bindString(1, bean.getUser_id());
                 stat.bindString(2, bean.getClick_id());
                 stat.bindString(3, bean.getClick_time());
                 stat.bindString(4, bean.getIs_right_now() ? "1" : "0");
-                stat.bindString(5, bean.getAdditional_parameters());
+                if (bean.getAdditional_parameters() == null) stat.bindNull(5); else stat.bindString(5, bean.getAdditional_parameters());
                 stat.executeInsert();
             }
             writableDB.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            stat.close();
             writableDB.endTransaction(); // 处理完成
         }
     }
@@ -87,9 +88,10 @@ public class ReportDao implements IDB<Report> {
     @Override
     public synchronized ArrayList<Report> query(String[] whereArgus) {
         ArrayList<Report> reportBeens = new ArrayList<>();
+        Cursor cursor = null;
         try {
             writableDB.beginTransaction();//开始事务
-            Cursor cursor = writableDB.rawQuery("SELECT * FROM " + tableName + " WHERE is_right_now is ? ORDER BY click_time ASC LIMIT ?", whereArgus);//查询数据库
+            cursor = writableDB.rawQuery("SELECT * FROM " + tableName + " WHERE is_right_now is ? ORDER BY click_time ASC LIMIT ?", whereArgus);//查询数据库
             while (cursor.moveToNext()) {
                 Report bean = new Report();
                 bean.setId("" + cursor.getInt(cursor.getColumnIndex("id")));
@@ -104,6 +106,9 @@ public class ReportDao implements IDB<Report> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             writableDB.endTransaction();
         }
         return reportBeens;
