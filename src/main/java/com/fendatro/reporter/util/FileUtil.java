@@ -20,8 +20,11 @@ public class FileUtil {
                 mDirFile.mkdirs();
             }
             FileOutputStream fos5= new FileOutputStream(mFileFile);
-            fos5.write(jsonstr.getBytes());
-            fos5.close();
+            try {
+                fos5.write(jsonstr.getBytes());
+            } finally {
+                fos5.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,6 +51,14 @@ public class FileUtil {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str;
     }
