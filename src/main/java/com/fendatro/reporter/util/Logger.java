@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class Logger {
@@ -17,8 +18,9 @@ public final class Logger {
     private static boolean initLog(Application application) {
         boolean enable = true;
         String mIsLog = "";
+        InputStream is = null;
         try {
-            InputStream is = application.getAssets().open("Log.ini");
+            is = application.getAssets().open("Log.ini");
             int size = is.available();
             byte[] mBuffer = new byte[size];
             is.read(mBuffer);
@@ -26,6 +28,13 @@ public final class Logger {
             mIsLog = new String(mBuffer, "UTF-8");
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (!TextUtils.isEmpty(mIsLog) && mIsLog.equals("false"))
             enable = false;
