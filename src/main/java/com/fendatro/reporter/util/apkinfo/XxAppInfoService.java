@@ -30,7 +30,7 @@ public class XxAppInfoService {
 	private Context context;
 	
 	/**
-	 * Number of successful size results received so far, compared against the number of
+	 * Number of size results received so far, successful or not, compared against the number of
 	 * third-party packages to spot the last one.
 	 */
 	private int count;
@@ -66,6 +66,7 @@ public class XxAppInfoService {
 		// A new list on each init, so results from an earlier run are not carried into the next
 		// callback.
 		appInfos = new ArrayList<AppInfo>();
+		count = 0;
 		return this;
 	}
 	
@@ -139,32 +140,38 @@ public class XxAppInfoService {
     		final PackageManager pManager = context.getPackageManager();
             try{
                 // getPackageSizeInfo is looked up by reflection. If the lookup or the invoke
-                // throws, the error is logged and this app is never added or counted.
+                // throws, the error is logged and this app is counted but never added.
                 Method mGetPackageSizeInfoMethod  = PackageManager.class.getMethod(
                         "getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                 mGetPackageSizeInfoMethod.invoke(pManager, appInfo.getPackage_name(), new IPackageStatsObserver.Stub(){
                     @Override
                     public void onGetStatsCompleted(final PackageStats pStats, final boolean succeeded)
                             throws RemoteException {
-                    	if(succeeded&&pStats!=null){
+                    	synchronized (AppInfo.class) {
                     		count++;
-                    		synchronized (AppInfo.class) {
+                    		if(succeeded&&pStats!=null){
                     			// Combined cache, data and code size in KB, e.g. 2048 + 10240 +
                     			// 4096 bytes gives 16.
                     			appInfo.setApp_size(""+(pStats.cacheSize+pStats.dataSize+pStats.codeSize)/1024);
                                 appInfos.add(appInfo);
+                            }
                                 // Compares against the third-party count passed in. With 12 such
-                                // apps, the callback fires on the 12th successful result.
+                                // apps, the callback fires on the 12th result.
                                 if  (count == appList) {
                                     callback.onSuccess(appInfos);
                                 }
-                            }
                     	}
                     }
                 });
             }catch(Exception ex){
                 Log.e("xinxin","NoSuchMethodException");
                 ex.printStackTrace();
+                synchronized (AppInfo.class) {
+                    count++;
+                    if (count == appList) {
+                        callback.onSuccess(appInfos);
+                    }
+                }
             }
         }
     }
