@@ -136,13 +136,11 @@ public class API {
 		}
     }
 
-    /**
-     * One counter shared by every report in flight. A success resets it to 0, and each failure
-     * resends until it reaches 5.
-     */
-    private int cnt = 0; //重试次数控制
-
     private void reportFendatro(final UserExtraData userExtraData) {
+        reportFendatro(userExtraData, 0);
+    }
+
+    private void reportFendatro(final UserExtraData userExtraData, final int tries) {
         PostFormBuilder postFormBuilder = HttpUtils.getInstance().postREPORT_URL();
         // Extra parameters are parsed and re-serialised as JSON. Invalid JSON sends an empty
         // string, and an empty or null value leaves the field out entirely.
@@ -184,9 +182,6 @@ public class API {
 				.build().execute(new Callback<ReportResult>(ReportResult.class) {
 					@Override
 					protected void onNext(ReportResult result) {
-					    // Any reply, even one without a success flag, ends the retry run for the
-					    // shared counter.
-					    cnt = 0;
 					    if (result.getInfo()!=null){
 					        if (result.getInfo().getSuccess() == 1)
                             Log.i("report suc : "+userExtraData.getDataType());
@@ -196,14 +191,10 @@ public class API {
 
 					@Override
 					protected void onError(int ret, String msg, String requestId) {
-                        // Trace: the first send fails with cnt 0 and becomes 1 and a resend, and
-                        // so on. A failure while cnt is 5 resets it to 0 and stops, so a report is
-                        // tried at most six times.
-                        if (cnt < 5) {
-                            cnt++;
-                            reportFendatro(userExtraData);
-                        }else {
-                            cnt = 0;
+                        // Trace: the first send fails with tries 0 and resends with 1, and so on.
+                        // A failure while tries is 5 stops, so a report is tried at most six times.
+                        if (tries < 5) {
+                            reportFendatro(userExtraData, tries + 1);
                         }
 					}
 				});
