@@ -120,8 +120,8 @@ public class LoginControl {
                                 BaseInfo.gSessionObj = results;
                                 if (isInput) {
                                     RegisterQuickDialog.startDialog((Activity) BaseInfo.gContext, results.getInfo().getUname(), password);
-                                    startFloatAndSaveAccount((Activity) BaseInfo.gContext, results, password, (boolean) SPUtils.get(BaseInfo.gContext, "savepsd", true), channelId, false, "LOGIN_BY_ACCOUNT");
                                 }
+                                startFloatAndSaveAccount((Activity) BaseInfo.gContext, results, password, (boolean) SPUtils.get(BaseInfo.gContext, "savepsd", true), channelId, false, "LOGIN_BY_ACCOUNT");
                             } else {
                                 ToastUtils.toastShow(context, "登录失败");
                             }
@@ -247,7 +247,7 @@ public class LoginControl {
                     VerifyWebDialog verifyWebDialog = new VerifyWebDialog(BaseInfo.check_login_virtual_url, new VerifyWebDialog.ITicketDataResult() {
                         @Override
                         public void onTicketData(TicketData ticketData) {
-                            autoLogin(activity, uname, psd, finalType, ticketData.getCsession_id(), ticketData.getSig(), ticketData.getToken(), "LOGIN_BY_ACCOUNT");
+                            autoLogin(activity, uname, psd, finalType, ticketData.getCsession_id(), ticketData.getSig(), ticketData.getToken(), login_way);
                         }
                     });
                     verifyWebDialog.show(activity.getFragmentManager(), "verifyDialog");
@@ -256,7 +256,7 @@ public class LoginControl {
                     VerificationCodeManager verificationCodeManager = new VerificationCodeManager(activity, new VerifyAfterListern() {
                         @Override
                         public void verifySuccessfully() {
-                            autoLogin(activity, uname, psd, finalType, "LOGIN_BY_ACCOUNT");
+                            autoLogin(activity, uname, psd, finalType, login_way);
                         }
 
                         @Override
