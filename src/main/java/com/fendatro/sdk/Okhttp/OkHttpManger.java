@@ -109,7 +109,7 @@ public class OkHttpManger {
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/x-www-form-urlencoded"), parameters);
             if (requestBody != null) {
-                requestBuild.method(HttpActionParams.method, requestBody);
+                requestBuild.method("POST", requestBody);
             }
         } else {
             HttpActionParams.method = "GET";
@@ -131,8 +131,7 @@ public class OkHttpManger {
         requestBuild.headers(getHeaders().build());
 
         HttpActionParams.method = "POST";
-        Request request = new Request.Builder()
-                .url(url)
+        Request request = requestBuild
                 .post(RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded"), parameters))
                 .build();
