@@ -36,13 +36,28 @@ public abstract class StringCallBackCrash implements Callback {
         if (activity == null){
             Log.i(new Exception("activity is null in StringCallBackCrash").toString());
         }else{
+            String bodyText = null;
+            boolean readFailed = false;
+            try {
+                if (response.body() != null) {
+                    bodyText = response.body().string();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                readFailed = true;
+            }
+            final String body = bodyText;
+            final boolean bodyFailed = readFailed;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        if (bodyFailed) {
+                            throw new IOException("body read failed");
+                        }
                         if (response.code() == 200) {
                             if (response.body() != null && response.isSuccessful()) {
-                                String result = response.body().string();
+                                String result = body;
                                 onResponse(result);
                             } else {
                                 String errorMsg = "数据异常";
@@ -51,7 +66,7 @@ public abstract class StringCallBackCrash implements Callback {
                         } else {
                             String errorMsg = "网络异常";
                             if (response != null && response.body() != null) {
-                                errorMsg = response.body().string();
+                                errorMsg = body;
                             }
                             onFailByException(errorMsg);
                         }
