@@ -123,8 +123,8 @@ public class CustomMsgBus {
     }
 
     private void setHeartSwitch(CustomerAndMsgBean customerAndMsgBean) {
-        int heart_message_status = customerAndMsgBean.getData().getHeart_custom_status();
-        int heart_custom_status = customerAndMsgBean.getData().getHeart_message_status();
+        int heart_message_status = customerAndMsgBean.getData().getHeart_message_status();
+        int heart_custom_status = customerAndMsgBean.getData().getHeart_custom_status();
 
         long customMsg_heart_time = customerAndMsgBean.getData().getHeart_time();
 
