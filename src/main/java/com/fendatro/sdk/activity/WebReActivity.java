@@ -162,7 +162,8 @@ public class WebReActivity extends Activity {
                 super.onPageFinished(view, url);
                 Log.e("onPageFinished : " + url);
                 if (!url.startsWith("weixin:")&&!url.contains("alipay")) {
-                    timer = new Timer();
+                    if (timer == null)
+                        timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -228,8 +229,9 @@ public class WebReActivity extends Activity {
             mWeb_Recharge.setBackground(null);
             finish();
             EventBus.getDefault().post(new PayResultEvent(33, "pay cancal"));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
