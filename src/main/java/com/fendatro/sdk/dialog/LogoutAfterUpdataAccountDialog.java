@@ -55,24 +55,23 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
                     fendatro_tv_back_login.post(new Runnable() {
                         @Override
                         public void run() {
-                            fendatro_tv_back_login.setText("返回登录(" + cnt + "s)");
-                            cnt--;
-                        }
-                    });
-                    if (cnt < 0) {
-                        cnt = 3;
-                        timer.cancel();
-                        fendatro_tv_back_login.post(new Runnable() {
-                            @Override
-                            public void run() {
+                            if (timer == null) {
+                                return;
+                            }
+                            if (cnt < 0) {
+                                cnt = 3;
+                                timer.cancel();
                                 if (logOutListern != null) {
                                     logOutListern.logOut();
                                 }
                                 API.getInstance().logout((Activity) BaseInfo.gContext);
                                 dismissAllowingStateLoss();
+                                return;
                             }
-                        });
-                    }
+                            fendatro_tv_back_login.setText("返回登录(" + cnt + "s)");
+                            cnt--;
+                        }
+                    });
                 }
             }, 0, 1000);
         } catch (Exception e) {
