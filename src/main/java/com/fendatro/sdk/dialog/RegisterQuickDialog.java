@@ -81,14 +81,16 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
          public void run() {
             RegisterQuickDialog.this.fendatro_btn_entergame_afterregsuc.post(new Runnable() {
                public void run() {
+                  if(RegisterQuickDialog.this.cnt < 0) {
+                     RegisterQuickDialog.this.cnt = 3;
+                     RegisterQuickDialog.this.timer.cancel();
+                     RegisterQuickDialog.this.dismissAllowingStateLoss();
+                     return;
+                  }
                   RegisterQuickDialog.this.fendatro_btn_entergame_afterregsuc.setText("进入游戏(" + RegisterQuickDialog.this.cnt + ")");
                   RegisterQuickDialog.this.cnt--;
                }
             });
-            if(RegisterQuickDialog.this.cnt < 0) {
-               RegisterQuickDialog.this.cnt = 3;
-               RegisterQuickDialog.this.dismissAllowingStateLoss();
-            }
 
          }
       }, 0L, 1000L);
