@@ -183,7 +183,7 @@ public class WebViewDialog extends BaseDialogFragment implements WebJs.IWebjsCal
                     res=true;
                 }else {
                     view.loadUrl(url);
-                    res=false;
+                    res=true;
                 }
                 return res;
             }
