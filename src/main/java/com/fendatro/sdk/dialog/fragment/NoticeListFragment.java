@@ -63,6 +63,12 @@ public class NoticeListFragment extends Fragment {
         return mConvertView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     private void initView() {
         listView = (ListView) mConvertView.findViewById(RUtils.addRInfo("id", "listView"));
