@@ -37,6 +37,7 @@ public class HBManager {
 		}
 		if (urls.size() != 0) {
 			threadPoolExecutor = new ThreadPoolExecutor(4, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(2));
+			threadPoolExecutor.allowCoreThreadTimeOut(true);
 		}
 	}
 
