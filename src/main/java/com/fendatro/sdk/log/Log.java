@@ -45,7 +45,7 @@ public class Log {
 		methodName = sElements[1].getMethodName();
 		lineNumber = sElements[1].getLineNumber();
 	}
-	public static void e(String message) {
+	public static synchronized void e(String message) {
 		if (!isDebuggable()){
 			return;
 		}
@@ -68,7 +68,7 @@ public class Log {
 		}
 		
 	}
-	public static void e(String TAG, String message) {
+	public static synchronized void e(String TAG, String message) {
 		if (!isDebuggable()) {
 			return ;
 		}
@@ -93,7 +93,7 @@ public class Log {
 		}
 	}
 
-	public static void i(String message) {
+	public static synchronized void i(String message) {
 		if (!isDebuggable()){
 			return;
 		}
@@ -117,7 +117,7 @@ public class Log {
 		}
 	}
 	
-	public static void i(String TAG, String message) {
+	public static synchronized void i(String TAG, String message) {
 		if (!isDebuggable()) {
 			return;
 		}
@@ -128,7 +128,7 @@ public class Log {
 			android.util.Log.i(tag, createLog(message));
 		}
 	}
-	public static void d(String message) {
+	public static synchronized void d(String message) {
 		if (!isDebuggable()){
 			return;
 		}
@@ -136,7 +136,7 @@ public class Log {
 		android.util.Log.d(tag, createLog(message));
 	}
 
-	public static void v(String message) {
+	public static synchronized void v(String message) {
 		if (!isDebuggable()){
 			return;
 		}
@@ -144,7 +144,7 @@ public class Log {
 		android.util.Log.v(tag, createLog(message));
 	}
 
-	public static void w(String message) {
+	public static synchronized void w(String message) {
 		if (!isDebuggable()) {
 			return;
 		}
@@ -152,7 +152,7 @@ public class Log {
 		android.util.Log.w(tag, createLog(message));
 	}
 
-	public static void wtf(String message) {
+	public static synchronized void wtf(String message) {
 		if (!isDebuggable()) {
 			return;
 		}
