@@ -27,13 +27,14 @@ public abstract class Callback<T extends BaseData> {
         String json = s;
         if (httpRequest.encryptBus != null && httpRequest.encryptBus.isSuccess()) {
             UserInfo u = (UserInfo) JsonUtils.fromJson(s, UserInfo.class);
-            Log.i("userInfo = " + u.getUser_info());
-            json = ASEUtil.deEncrypt(u.getUser_info());
+            Log.i("userInfo = " + (u == null ? null : u.getUser_info()));
+            json = (u == null || u.getUser_info() == null) ? s : ASEUtil.deEncrypt(u.getUser_info());
             Log.i("url = " + url);
             Log.i("do = " + httpRequest.params.get("do"));
             Log.i("json1 = " + json);
         }
         if (json != null && !TextUtils.isEmpty(JsonUtils.getValue(json, "ret"))) {
+            T ok = null;
             try {
                 T t = JsonUtils.fromJson(json, mType);
                 LoadingDialog.cancelDialogForLoading();
@@ -41,7 +42,7 @@ public abstract class Callback<T extends BaseData> {
                     if(!TextUtils.isEmpty(t.getSessionid())){
                         BaseInfo.tempPhpsessid=t.getSessionid();
                     }
-                    onNext(t);
+                    ok = t;
                 } else {//error 错误
                     LogReportUtils.getDefault().errorReport( url, httpRequest.params.get("do"),json);
                     onError(t.getRet(), t.getMsg(), "");
@@ -50,14 +51,20 @@ public abstract class Callback<T extends BaseData> {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                LoadingDialog.cancelDialogForLoading();
                 LogReportUtils.getDefault().errorReport( url, httpRequest.params.get("do"),json+10000);
                 onError(10000,"请求数据失败:" + httpRequest.params.get("do"), "");
                 onErrorData(10000,"请求数据失败:" + httpRequest.params.get("do"), url, httpRequest.mParameters);
             }
+            if (ok != null) {
+                onNext(ok);
+            }
         } else if (json != null && !TextUtils.isEmpty(JsonUtils.getValue(json, "msg"))) {
+            LoadingDialog.cancelDialogForLoading();
             LogReportUtils.getDefault().errorReport( url, httpRequest.params.get("do"),json+10010);
             onError(10010, JsonUtils.getValue(json, "msg"), "");
         } else {
+            LoadingDialog.cancelDialogForLoading();
             LogReportUtils.getDefault().errorReport( url, httpRequest.params.get("do"),json+10011);
             onError(10011, "请求数据失败:" + httpRequest.params.get("do"), "");
         }
