@@ -23,11 +23,12 @@ public abstract class MediaCallback<T extends BaseData> extends Callback<T> {
         if (httpRequest.encryptBus != null && httpRequest.encryptBus.isSuccess()) {
             Log.i("json = " + response);
             UserInfo userInfo = JsonUtils.fromJson(response, UserInfo.class);
-            Log.i("userInfo = " + userInfo.getUser_info());
-            response = ASEUtil.deEncrypt(userInfo.getUser_info());
+            Log.i("userInfo = " + (userInfo == null ? null : userInfo.getUser_info()));
+            response = (userInfo == null || userInfo.getUser_info() == null) ? response : ASEUtil.deEncrypt(userInfo.getUser_info());
             Log.i("json1 = " + response);
         }
         if (response != null && !TextUtils.isEmpty(JsonUtils.getValue(response, "ret"))) {
+            T delivered = null;
             try {
                 T result = JsonUtils.fromJson(response, mType);
                 LoadingDialog.cancelDialogForLoading();
@@ -35,7 +36,7 @@ public abstract class MediaCallback<T extends BaseData> extends Callback<T> {
                     if (!TextUtils.isEmpty(result.getSessionid())) {
                         BaseInfo.tempPhpsessid = result.getSessionid();
                     }
-                    onNext(result);
+                    delivered = result;
                 } else {
                     onError(result.getRet(), result.getMsg(), "");
                     onErrorData(result.getRet(), result.getMsg(), url, httpRequest.mParameters);
@@ -46,6 +47,9 @@ public abstract class MediaCallback<T extends BaseData> extends Callback<T> {
                 LogReportUtils.getDefault().errorReport(url, httpRequest.params.get("do"), response + "10000");
                 onError(10000, "请求数据失败:" + httpRequest.params.get("do"), "");
                 onErrorData(10000, "请求数据失败:" + httpRequest.params.get("do"), url, httpRequest.mParameters);
+            }
+            if (delivered != null) {
+                onNext(delivered);
             }
         } else if(response != null && !TextUtils.isEmpty(JsonUtils.getValue(response, "msg"))) {
             LogReportUtils.getDefault().errorReport(url, httpRequest.params.get("do"), response + "10010");
