@@ -19,6 +19,7 @@ import com.fendatro.sdk.utils.SystemUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -158,7 +159,11 @@ public class PostFormBuilder extends HttpRequestBuilder {
     public HttpRequestBuilder overWrite(String key, String val) {
         if (this.params == null)
             initParams();
-        this.params.remove(key);
+        Iterator<String> it = this.params.keySet().iterator();
+        while (it.hasNext()) {
+            if (TextUtils.equals(key, it.next()))
+                it.remove();
+        }
         this.params.put(key, val);
         return this;
     }
