@@ -12,6 +12,7 @@ import com.fendatro.sdk.utils.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 @SuppressLint("NewApi")
 public class HttpUtility {
@@ -138,6 +140,8 @@ public class HttpUtility {
                     if (lsContentEncoding.get(0).equals("gzip")) // 压缩数据流
                     {
                         result.result = readZipResponse(objConn);
+                    } else if (lsContentEncoding.get(0).equals("deflate")) {
+                        result.result = readDeflateResponse(objConn);
                     }
                 }
             } else {
@@ -252,6 +256,10 @@ public class HttpUtility {
                     res++;
                 } else if (current <= 0x07FF) {
                     res += 2;
+                } else if (Character.isHighSurrogate((char) current) && i + 1 < length
+                        && Character.isLowSurrogate(text.charAt(i + 1))) {
+                    res += 4;
+                    i++;
                 } else {
                     res += 3;
                 }
@@ -282,6 +290,13 @@ public class HttpUtility {
                 } else if (c <= 0x07FF) {
                     buf[index++] = (byte) (0xC0 | ((c >> 6) & 0x1F));
                     buf[index++] = (byte) (0x80 | (c & 0x3F));
+                } else if (Character.isHighSurrogate((char) c) && i + 1 < length
+                        && Character.isLowSurrogate(string.charAt(i + 1))) {
+                    int cp = Character.toCodePoint((char) c, string.charAt(++i));
+                    buf[index++] = (byte) (0xF0 | ((cp >> 18) & 0x07));
+                    buf[index++] = (byte) (0x80 | ((cp >> 12) & 0x3F));
+                    buf[index++] = (byte) (0x80 | ((cp >> 6) & 0x3F));
+                    buf[index++] = (byte) (0x80 | (cp & 0x3F));
                 } else {
                     buf[index++] = (byte) (0xE0 | ((c >> 12) & 0x0F));
                     buf[index++] = (byte) (0x80 | ((c >> 6) & 0x3F));
@@ -291,7 +306,7 @@ public class HttpUtility {
             try {
                 dataOutputStream.write(buf, 0, buf.length);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
     }
@@ -350,7 +365,12 @@ public class HttpUtility {
             return new String(buffer, "utf-8");
         } else {
             BufferedReader reader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-            String sRead = reader.readLine();
+            StringBuilder sbRead = new StringBuilder();
+            char[] aryChars = new char[1024];
+            int nCharsRead;
+            while ((nCharsRead = reader.read(aryChars)) != -1)
+                sbRead.append(aryChars, 0, nCharsRead);
+            String sRead = sbRead.length() > 0 ? sbRead.toString() : null;
 
             objInputStream.close();
             return sRead;
@@ -385,6 +405,20 @@ public class HttpUtility {
         objResponseStream.close();
 
         return decompressGZIPContent(aryContent);
+    }
+
+    private static String readDeflateResponse(HttpURLConnection conn) throws IOException {
+        InflaterInputStream inflaterIn = new InflaterInputStream(conn.getInputStream());
+        try {
+            ByteArrayOutputStream objOut = new ByteArrayOutputStream();
+            byte[] aryBuffer = new byte[128];
+            int bytesRead;
+            while ((bytesRead = inflaterIn.read(aryBuffer)) != -1)
+                objOut.write(aryBuffer, 0, bytesRead);
+            return new String(objOut.toByteArray(), "utf8");
+        } finally {
+            inflaterIn.close();
+        }
     }
 
     public void registerException(TreeMap<Integer, Class<? extends Exception>> mapExceptionClass) {
