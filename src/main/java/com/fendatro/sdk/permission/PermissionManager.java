@@ -83,10 +83,11 @@ public class PermissionManager {
 	}
 
 	public boolean isPermissionResultByGranted(Activity activity) {
-		boolean flag = false;
-		if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-			&& ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-			flag = true;
+		boolean flag = true;
+		for (int i = 0; i < permissions.length; i ++) {
+			if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+				flag = false;
+			}
 		}
 		return flag;
 	}
@@ -228,7 +229,9 @@ public class PermissionManager {
 			init(activity);
 
 			if (!isNeedrequestPermissons(activity)) {
-			 	mPermissionLinstener.onAllPermissionGranted();
+			 	if (mPermissionLinstener != null) {
+			 		mPermissionLinstener.onAllPermissionGranted();
+			 	}
 			 	clear();
 			} 
 		}
