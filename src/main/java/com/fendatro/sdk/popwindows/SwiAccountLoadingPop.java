@@ -105,6 +105,7 @@ public class SwiAccountLoadingPop extends PopupWindow implements View.OnClickLis
 	public void showPop() {
 		if (!isShowing()) {
 				showAtLocation(mFloatLayout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtil.dip2px(context, 10));
+				duration = 2000;
 				startTimer();
 		}
 	}
