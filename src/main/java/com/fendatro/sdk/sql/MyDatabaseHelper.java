@@ -9,7 +9,7 @@ import com.fendatro.sdk.log.Log;
 public class MyDatabaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME="fendatro.db";//数据库名
     private static final int BOOK_VERSION=1;//版本号
-    private static MyDatabaseHelper sInstance;
+    private static volatile MyDatabaseHelper sInstance;
 
     public static MyDatabaseHelper getInstance(Context context) {
         if (sInstance == null) {
