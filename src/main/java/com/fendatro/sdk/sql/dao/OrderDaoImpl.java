@@ -64,6 +64,8 @@ public class OrderDaoImpl implements OrderDao {
                 order.setId(id);
                 order.setOrderId(cursor.getString(cursor.getColumnIndex("order_id")));
                 order.setPayParams(cursor.getString(cursor.getColumnIndex("pay_params")));
+                order.setType(cursor.getString(cursor.getColumnIndex("type")));
+                order.setIsMediaReport(cursor.getInt(cursor.getColumnIndex("is_media_report")));
                 orders.add(order);
             }
         }
@@ -100,6 +102,8 @@ public class OrderDaoImpl implements OrderDao {
             ContentValues values = new ContentValues();
             values.put("order_id", order.getOrderId());
             values.put("pay_params", order.getPayParams());
+            values.put("type", order.getType());
+            values.put("is_media_report", order.getIsMediaReport());
             sqLiteDatabase.insert("fendatro_order_table", null, values);
             sqLiteDatabase.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
             values.clear();
