@@ -27,8 +27,9 @@ public class CrashHandlerInfoUtils {
 				dirFile.mkdirs();
 			} else{
 				if(outFile.exists()){
+					BufferedReader br = null;
 					try {
-						BufferedReader br = new BufferedReader(new FileReader(outFile));
+						br = new BufferedReader(new FileReader(outFile));
 						StringBuffer sb = new StringBuffer();
 						String readline;
 						while ((readline = br.readLine()) != null) {// 判断最后一行不存在，为空结束循环
@@ -40,6 +41,13 @@ public class CrashHandlerInfoUtils {
 					} catch (Exception e) {
 						Log.e(e.getMessage().toString());
 						Log.e("crash_log.ini is exception");
+					} finally {
+						if (br != null) {
+							try {
+								br.close();
+							} catch (Exception ignored) {
+							}
+						}
 					}
 				}
 			}
