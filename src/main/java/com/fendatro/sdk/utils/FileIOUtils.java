@@ -43,14 +43,20 @@ public class FileIOUtils {
                 }
                 if(fileIODriver.getObject()!=null) {
                     FileOutputStream out = new FileOutputStream(outFile);
-                    ObjectOutputStream oos = new ObjectOutputStream(out);
-                    oos.writeObject(fileIODriver.getObject());
-                    out.close();
-                    oos.close();
+                    try {
+                        ObjectOutputStream oos = new ObjectOutputStream(out);
+                        oos.writeObject(fileIODriver.getObject());
+                        oos.close();
+                    } finally {
+                        out.close();
+                    }
                 }else{
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    fos.write(fileIODriver.getContent().getBytes());
-                    fos.close();
+                    try {
+                        fos.write(fileIODriver.getContent().getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 }
                 isSuccess = true;
         }catch (Exception e){
@@ -81,14 +87,18 @@ public class FileIOUtils {
                 if(outFile.exists()){
                     try {
                         BufferedReader br = new BufferedReader(new FileReader(outFile));
-                        StringBuffer sb = new StringBuffer();
-                        String readline;
-                        while ((readline = br.readLine()) != null) {// 判断最后一行不存在，为空结束循环
-                            sb.append(readline);
+                        try {
+                            StringBuffer sb = new StringBuffer();
+                            char[] buf = new char[1024];
+                            int n;
+                            while ((n = br.read(buf)) != -1) {// 读到文件末尾结束循环
+                                sb.append(buf, 0, n);
+                            }
+                            String str = sb.toString();
+                            info = str;
+                        } finally {
+                            br.close();
                         }
-                        String str = sb.toString();
-                        info = str;
-                        br.close();
                     } catch (Exception e) {
 
                     }
@@ -118,10 +128,13 @@ public class FileIOUtils {
                     if(inFile.exists()){
                         try {
                             FileInputStream fis = new FileInputStream(inFile);
-                            ObjectInputStream ois = new ObjectInputStream(fis);
-                            actions = ois.readObject();
-                            fis.close();
-                            ois.close();
+                            try {
+                                ObjectInputStream ois = new ObjectInputStream(fis);
+                                actions = ois.readObject();
+                                ois.close();
+                            } finally {
+                                fis.close();
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
