@@ -10,8 +10,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.TimeUnit;
 
 public class OnLineThread extends HandlerThread implements Handler.Callback{
-    Handler mHandler;
-    long onlineTime = 0L;
+    volatile Handler mHandler;
+    volatile long onlineTime = 0L;
     public OnLineThread(String name) {
         super(name);
     }
@@ -36,7 +36,10 @@ public class OnLineThread extends HandlerThread implements Handler.Callback{
     }
 
     public void remove() {
-        mHandler.removeCallbacksAndMessages(null);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         quit();
     }
 
