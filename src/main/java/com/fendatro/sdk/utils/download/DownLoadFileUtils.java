@@ -31,6 +31,7 @@ public class DownLoadFileUtils {
         InputStream inputStream = null;    //输入流
         OutputStream outputStream = null;    //输出流
         this.mCallBack = callBack;
+        boolean mDone = false;
 
         try {
             URL url = new URL(downLoadUrl);
@@ -39,6 +40,7 @@ public class DownLoadFileUtils {
             byte[] buffer = new byte[1024];    //缓冲数据
             int len = 0;
             int mCurrentPos = 0;
+            mFileLength = mConn.getContentLength();
 
             if (!file.exists()) {
                 file.createNewFile();
@@ -47,9 +49,11 @@ public class DownLoadFileUtils {
                 url = new URL(downLoadUrl);
                 mConn = (HttpURLConnection) url.openConnection();
                 mConn.setRequestMethod("GET");
-                mConn.setRequestProperty("Range", "bytes=" + mCurrentPos + "-" + mFileLength);
+                mConn.setRequestProperty("Range", "bytes=" + mCurrentPos + "-");
                 if (mCurrentPos == mFileLength) {
                     mCallBack.downLoadSuccess();
+                    mDone = true;
+                    return;
                 }
             }
 
@@ -58,7 +62,10 @@ public class DownLoadFileUtils {
             if (mIsSuccess) {
                 // 定义输入流来读取URL的响应
                 inputStream = mConn.getInputStream();
-                outputStream = new FileOutputStream(file, true);//true:追加写入，用于断点续传
+                if (mResCode == HttpURLConnection.HTTP_OK) {
+                    mCurrentPos = 0;
+                }
+                outputStream = new FileOutputStream(file, mResCode == HttpURLConnection.HTTP_PARTIAL);//206时追加写入，用于断点续传
                 while (true) {
                     len = inputStream.read(buffer);
                     if (len > 0) {
@@ -71,8 +78,10 @@ public class DownLoadFileUtils {
                     }
                 }
                 mCallBack.downLoadSuccess();
+                mDone = true;
             }else{
                 mCallBack.downLoadFail();
+                mDone = true;
                 Toast.makeText(BaseInfo.gContext, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -95,7 +104,9 @@ public class DownLoadFileUtils {
                     e.printStackTrace();
                 }
             }
-            mCallBack.downLoadFail();
+            if (!mDone) {
+                mCallBack.downLoadFail();
+            }
         }
     }
 
