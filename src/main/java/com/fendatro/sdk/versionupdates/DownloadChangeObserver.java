@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 public class DownloadChangeObserver extends ContentObserver {
     public static final int HANDLE_DOWNLOAD = 1;
-    private Handler handler;
-    private boolean isDownloadFinish = false;
+    private volatile Handler handler;
+    private volatile boolean isDownloadFinish = false;
     private ScheduledExecutorService scheduledExecutorService;
     private Runnable progressRunnable = new Runnable() {
         @Override
@@ -31,18 +31,23 @@ public class DownloadChangeObserver extends ContentObserver {
     }
 
     public void startDownloadProgress() {
+        if (scheduledExecutorService.isShutdown()) {
+            return;
+        }
         isDownloadFinish = false;
         scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
     }
 
     private void updateProgress() {
-        if (handler != null && !isDownloadFinish) {
-            handler.sendMessage(handler.obtainMessage(HANDLE_DOWNLOAD, ""));
+        Handler h = handler;
+        if (h != null && !isDownloadFinish) {
+            h.sendMessage(h.obtainMessage(HANDLE_DOWNLOAD, ""));
         }
     }
 
     public void onDownloadFinish() {
         isDownloadFinish = true;
+        scheduledExecutorService.shutdownNow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
