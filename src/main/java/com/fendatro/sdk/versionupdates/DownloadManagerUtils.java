@@ -138,6 +138,7 @@ public class DownloadManagerUtils {
                     }catch (Exception e){
                         Log.e(e.getMessage());
                         e.printStackTrace();
+                        downloadListener.onDownloadFinish();
                     }
                 }
             }
@@ -242,12 +243,13 @@ public class DownloadManagerUtils {
     public DownLoadBean getDownloadPercentPojo() {
         DownloadManager.Query query = new DownloadManager.Query();
         DownLoadBean downLoadBean = null;
+        Cursor c = null;
         query.setFilterById(downloadTaskId);
         try {
             if(downloader==null){
                 downloader = (DownloadManager) appContext.getSystemService("download");
             }
-            Cursor c = downloader.query(query);
+            c = downloader.query(query);
             if (c == null) {
                 Log.i("getDownloadPercentPojo Cursor = null ");
             } else {
@@ -260,11 +262,14 @@ public class DownloadManagerUtils {
                 long downloadBytes = c.getLong(downloadBytesIdx);
                 int downloadProgress = (int) (100 * downloadBytes / totalBytes);
                 downLoadBean = new DownLoadBean("", downloadProgress, DownloadManager.STATUS_RUNNING, downloadBytes, totalBytes);
-                c.close();
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Log.e("getDownloadPercentPojo:"+e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return downLoadBean;
     }
