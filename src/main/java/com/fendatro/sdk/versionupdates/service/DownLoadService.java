@@ -54,6 +54,10 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
+            if (downloadObserver != null) {
+                downloadObserver.onDownloadFinish();
+            }
+            unregisterContentObserver();
             initDownloadChangeObserver();
             downloadUrl = intent.getStringExtra("downloadTaskId");
             downloadType = intent.getStringExtra("downloadTaskType");
