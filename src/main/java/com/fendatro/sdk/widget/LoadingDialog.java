@@ -22,12 +22,12 @@ public class LoadingDialog {
     private Dialog mCustomLoadingDialog;
 
     public static synchronized Dialog showDialogForLoading(Activity activity, String msg, boolean isCanCanceled) {
-        View view = LayoutInflater.from(activity).inflate(RUtils.addRInfo(activity, "layout", "fendatro_dialog_loading"), null);
-        TextView loadingText = (TextView) view.findViewById(RUtils.addRInfo(activity, "id", "tv_loadview_msg"));
-        loadingText.setText(msg);
         if (activity == null || activity.isFinishing()) {
             return null;
         }
+        View view = LayoutInflater.from(activity).inflate(RUtils.addRInfo(activity, "layout", "fendatro_dialog_loading"), null);
+        TextView loadingText = (TextView) view.findViewById(RUtils.addRInfo(activity, "id", "tv_loadview_msg"));
+        loadingText.setText(msg);
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             LoadingDialog.cancelDialogForLoading();
         }
@@ -90,6 +90,7 @@ public class LoadingDialog {
         TextView loadingText = (TextView) view.findViewById(RUtils.addRInfo(activity, "id", "tv_loadview_msg"));
         loadingText.setText(msg);
 
+        cancelCustomDialogForLoading();
         mCustomLoadingDialog = new Dialog(activity, RUtils.addRInfo(activity, "style", "fendatro_CustomDialog"));
         mCustomLoadingDialog.setCancelable(true);
         mCustomLoadingDialog.setCanceledOnTouchOutside(false);
