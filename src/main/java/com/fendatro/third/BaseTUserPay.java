@@ -99,6 +99,10 @@ public abstract class BaseTUserPay {
         state = SDKState.StateInited;
         SDK.getInstance().onResult(1, "initThird success");
         Log.i(TAG,"initThird success");
+        if (loginAfterInit) {
+            loginAfterInit = false;
+            loginSDK();
+        }
     }
 
     protected void paySucc() {
