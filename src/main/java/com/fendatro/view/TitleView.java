@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,6 +35,7 @@ public class TitleView extends RelativeLayout {
         super(context, attrs);
 
         initView(context);
+        initData(context, attrs);
     }
 
 
@@ -62,16 +64,16 @@ public class TitleView extends RelativeLayout {
         Log.i("banner_isshowleft indes is " + getIndex(attr, RUtils.addRInfo(context, "attr", "banner_isshowleft")));
         Log.i("banner_isshowright indes is " + getIndex(attr, RUtils.addRInfo(context, "attr", "banner_isshowright")));
         String title = ta.getString(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_title")));
-        int color = ta.getColor(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_testsize")), Color.BLACK);
-        int testsize = ta.getColor(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_textcolor")), 12);
+        int color = ta.getColor(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_textcolor")), Color.BLACK);
+        float testsize = ta.getDimension(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_testsize")), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         boolean isshowleft = ta.getBoolean(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_isshowleft")), false);
         boolean isshowright = ta.getBoolean(getIndex(attr, RUtils.addRInfo(context, "attr", "banner_isshowright")), false);
-        if (!title.isEmpty()) {
+        if (title != null && !title.isEmpty()) {
             title_tv.setText(title);
         }
 
 
-        title_tv.setTextSize(testsize);
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, testsize);
         title_tv.setTextColor(color);
 
         if (!isshowleft) {
