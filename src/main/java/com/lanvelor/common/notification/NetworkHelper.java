@@ -159,7 +159,7 @@ public class NetworkHelper {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            if (callback != null) {
+            if (callback != null && !isNetworkAvailable(appContext)) {
                 ParamMap params = new ParamMap();
                 params.put("networkType","-1");
                 callback.onResult(1, "网络已断开", params);
@@ -205,7 +205,7 @@ public class NetworkHelper {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(wifiInfo != null){
-                    bRet = wifiInfo.isAvailable();
+                    bRet = wifiInfo.isConnected();
                 }
             } catch (Throwable e) {
 

@@ -145,7 +145,9 @@ public class NotificationHelperTest {
         shadowOf(cellular).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         listener.onCapabilitiesChanged(ShadowNetwork.newInstance(1), cellular);
         listener.onCapabilitiesChanged(ShadowNetwork.newInstance(1), cellular);
-        listener.onLost(ShadowNetwork.newInstance(1));
+        listener.onLost(ShadowNetwork.newInstance(1)); // Wi-Fi is still active
+        network.setActiveNetworkInfo(null);
+        listener.onLost(ShadowNetwork.newInstance(2));
         assertEquals("[1 当前无网络 {networkState=-1}, 1 当前使用wifi网络 {networkState=1}, 1 当前使用数据 {networkState=2}, "
                 + "1 数据流量已连接 {networkType=2}, 1 网络已断开 {networkType=-1}]", results.toString());
     }
