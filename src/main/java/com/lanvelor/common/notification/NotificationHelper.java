@@ -104,6 +104,9 @@ public class NotificationHelper {
             manager.notify(id, notification);
 
         } catch (Throwable tt) {
+            if (callback != null) {
+                callback.onResult(-1, tt.getMessage(), new ParamMap());
+            }
         }
     }
 
@@ -193,7 +196,9 @@ public class NotificationHelper {
             return ;
         }
 
-        int id = param.get("id", 0);
+        int id = 0;
+        int idTemp = param.get("id", 0);
+        if (idTemp >= 0) { id = idTemp; }
         NotificationRecord record = notifications.get(id);
         if (null == record) {
             if (callback != null) {
