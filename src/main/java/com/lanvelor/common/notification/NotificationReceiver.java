@@ -34,6 +34,7 @@ final class NotificationReceiver extends BroadcastReceiver {
                          if (!TextUtils.isEmpty(clickEventValue)) {
                              Uri uri = Uri.parse(clickEventValue);
                              Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                              context.startActivity(it);
                          }
                      } else if ("installApk".equalsIgnoreCase(clickEventType)) {
@@ -48,6 +49,7 @@ final class NotificationReceiver extends BroadcastReceiver {
                          context.startActivity(it);//执行意图
                      }
                  } catch (Throwable tt) {
+                     Logger2.log("notification click failed: " + tt) ;
                  }
              }
          }
