@@ -63,7 +63,7 @@ public class StyleConfig {
                 continue;
             }
             value = value.replace(" ", "");
-            if(value.startsWith("#") || value.startsWith("0x")) {
+            if(value.startsWith("#") || value.startsWith("0x") || value.startsWith("0X")) {
                 int color = parseColor(value);
                 if(color == 0x123456) {
                     continue;
@@ -132,7 +132,11 @@ public class StyleConfig {
                     }
                     InputStream fis = file.exists() ? new FileInputStream(file) : is;
                     properties = new Properties();
-                    properties.load(fis);
+                    try {
+                        properties.load(fis);
+                    } finally {
+                        fis.close();
+                    }
                 } else if (RealNameManager.getInstance().getType() == 1) {
                     String style = "fnres/realnameui"+theme+"/style.ini";
                     is = openAsset(context, style);
@@ -141,7 +145,11 @@ public class StyleConfig {
                         return;
                     }
                     properties = new Properties();
-                    properties.load(is);
+                    try {
+                        properties.load(is);
+                    } finally {
+                        is.close();
+                    }
                 }else{
                     return;
                 }
