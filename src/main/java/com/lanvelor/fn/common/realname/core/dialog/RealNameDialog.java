@@ -488,11 +488,7 @@ public class RealNameDialog {
     }
 
     public void setSwitchAccountVisible(boolean visible) {
-        if(this.mode == 2) {
-            this.switchAccountButton.setVisibility(View.VISIBLE);
-        } else if(this.mode == 1) {
-            this.switchAccountButton.setVisibility(View.GONE);
-        }
+        this.switchAccountButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void show() {
