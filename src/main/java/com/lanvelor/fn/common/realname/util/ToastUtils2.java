@@ -24,7 +24,7 @@ public class ToastUtils2 {
             toast = Toast.makeText(context, message, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(duration);
         toast.setText(message);
         toast.show();
     }
