@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 public class SsjjFNEventListenerManager {
 
-    private final List<SsjjFNEventListener> listeners = new ArrayList<>();
+    private final List<SsjjFNEventListener> listeners = new CopyOnWriteArrayList<>();
 
     private static SsjjFNEventListenerManager instance;
 
