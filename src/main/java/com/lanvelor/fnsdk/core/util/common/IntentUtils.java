@@ -56,6 +56,7 @@ public class IntentUtils {
 				Uri uri = Uri.parse(url);
 				intent.setData(uri);
 				context.startActivity(intent);
+				return true;
 			}
 		} catch (Exception e) {
 			LogUtil.e("跳转google失败:" + (e.getCause() != null ? e.getCause() : e).toString() );
