@@ -251,7 +251,7 @@ public class JSONUtil {
 	}
 
 	public static Object getObject(JSONObject jsonObj, String key, Object defaultObj) {
-		Object retObj = null;
+		Object retObj = defaultObj;
 		if (jsonObj != null && !Ut.isStringEmpty(key)
 				&& jsonObj.has(key)) {
 			try {
