@@ -72,7 +72,7 @@ public class ReflectUtil {
             Object TDataTracking = method_1.invoke
                     (instance);
 
-            Method method_2 = ServiceFactory.getMethod(method2, new Class[0]);
+            Method method_2 = TDataTracking.getClass().getMethod(method2, new Class[0]);
             TDataTracking =  method_2.invoke(TDataTracking);
             defaultValue = TDataTracking;
         }catch (Exception e){
