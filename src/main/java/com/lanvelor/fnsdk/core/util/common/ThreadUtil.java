@@ -2,6 +2,7 @@ package com.lanvelor.fnsdk.core.util.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadUtil {
@@ -26,6 +27,8 @@ public class ThreadUtil {
 			runnable.run();
 		} else if (context instanceof Activity) {
 			((Activity)context).runOnUiThread(runnable);
+		} else {
+			new Handler(Looper.getMainLooper()).post(runnable);
 		}
 	}
 
