@@ -152,13 +152,16 @@ public class FNFilePathUtils {
             // Download/a/test.txt, with test.txt at index 11, so substring(0, 10) is Download/a; a
             // file directly under the root returns "".
             if (isAbsolutePath(context, fileUrl)) {
+                if (!fileUrl.startsWith(getExStorageRootPath(context))) {
+                    return null;
+                }
                 // 去掉根目录部分——>Download/a/test.txt
                 relativePath = fileUrl.substring(getExStorageRootPath(context).length() + 1);
                 String fileName = getFileName(fileUrl);
                 if (StringUtil.isStringEmpty(relativePath) || relativePath.equals(fileName)) {
                     return "";
                 }
-                return relativePath.substring(0, relativePath.indexOf(fileName) - 1);
+                return relativePath.substring(0, relativePath.lastIndexOf(fileName) - 1);
             } else {
                 // Relative input keeps everything before the last separator, so a/b/c.txt gives
                 // a/b; without a separator lastIndexOf returns -1, the substring throws and the
@@ -186,13 +189,16 @@ public class FNFilePathUtils {
             // Same steps as convertRelativePath, except a file directly under the root returns its
             // name instead of "", and the name comes from FNFileUtils.getFileName.
             if (isAbsolutePath(context, fileUrl)) {
+                if (!fileUrl.startsWith(getExStorageRootPath(context))) {
+                    return null;
+                }
                 // 去掉根目录部分——>Download/a/test.txt
                 relativePath = fileUrl.substring(getExStorageRootPath(context).length() + 1);
                 String fileName = FNFileUtils.getFileName(fileUrl);
                 if (!StringUtil.isStringEmpty(relativePath) && relativePath.equals(fileName)) {
                     return fileName;
                 }
-                return relativePath.substring(0, relativePath.indexOf(fileName) - 1);
+                return relativePath.substring(0, relativePath.lastIndexOf(fileName) - 1);
             } else {
                 return fileUrl.substring(0, fileUrl.lastIndexOf(File.separator));
             }
