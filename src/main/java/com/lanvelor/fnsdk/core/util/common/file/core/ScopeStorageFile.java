@@ -103,8 +103,10 @@ public class ScopeStorageFile extends SsjjsyBaseFile {
                 mimeType = "vnd.android.cursor.dir/download";
             }
             values.put(SsjjMediaStore.getMimeTypeColumn(fileType), mimeType);
-            // Returns false only when building the values or inserting throws.
-            context.getContentResolver().insert(SsjjMediaStore.getContentUri(fileType), values);
+            // Returns false when building the values or inserting throws, or when no row is created.
+            if (context.getContentResolver().insert(SsjjMediaStore.getContentUri(fileType), values) == null) {
+                return false;
+            }
         } catch (Exception e) {
             LogUtil.e("SsjjsyFile", "创建文件异常，" + e.getMessage());
             return false;
