@@ -31,6 +31,7 @@ public class NetUtils {
             if (!openAppByUrl) {
                 return IntentUtils.openGoogleStore(context, intent.getStringExtra("browser_fallback_url"));
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("跳转app失败：");
