@@ -34,7 +34,7 @@ public class SharePrefUtil {
                 defValue = value;
             }
         } else {
-            defValue = value;
+            value = defValue;
         }
 
         return defValue;
