@@ -143,7 +143,7 @@ public abstract class AbsFNCutoutAdapter {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Window window = activity.getWindow();
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
                     window.setAttributes(lp);
                     if (listener != null){
                         listener.onCallback(0, "", new SsjjFNParams());
