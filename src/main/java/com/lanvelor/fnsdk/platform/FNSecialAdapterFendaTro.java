@@ -58,9 +58,9 @@ public class FNSecialAdapterFendaTro extends SsjjFNSpecialAdapter {
 			mAdapter.experience=_experience;
 			mAdapter.occupationName=_occupationName;
 			// Only "0" and "1" change the sex; any other value keeps the previous one.
-			if(_sex.equalsIgnoreCase("0")){
+			if("0".equalsIgnoreCase(_sex)){
 				mAdapter.sex="MALE";
-			}else if(_sex.equalsIgnoreCase("1")){
+			}else if("1".equalsIgnoreCase(_sex)){
 				mAdapter.sex="FEMALE";
 			}
 			mAdapter.occupationId=_occupationId;
