@@ -206,7 +206,7 @@ public class AudioFileMgr {
             if (audioFolders == null) {
                 return;
             }
-            long todayDate = toDay(DATE_FORMAT.format(new Date()));
+            long todayDate = toDay(new SimpleDateFormat("yyyyMMdd").format(new Date()));
             long fileDate;
             for (File folder : audioFolders) {
                 fileDate = toDay(folder.getName());
