@@ -115,6 +115,10 @@ public class AudioPlayer {
                 e.printStackTrace();
                 mIsPlaying = false;
                 mAudioFile = null;
+                if (mPlayer != null) {
+                    mPlayer.release();
+                    mPlayer = null;
+                }
 
                 if (mPlayerListener != null) {
                     mPlayerListener.onFail();
