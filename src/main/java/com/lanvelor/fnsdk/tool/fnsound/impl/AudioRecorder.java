@@ -195,9 +195,10 @@ public class AudioRecorder {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mRecorder.release();
             }
             long time = System.currentTimeMillis();
             long s = (time - mStartTime) / 1000;
