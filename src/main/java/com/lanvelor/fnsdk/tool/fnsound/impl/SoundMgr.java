@@ -75,6 +75,7 @@ public class SoundMgr {
             AudioRecorder.getInstance().record(savePath, timeOutMs, sampleRate, bitRate);
             int getAmplitudePeriod = params.get("getAmplitudePeriod", -1);
             final int amplitudeLevelMax0To32767 = params.get("amplitudeMaxLevel", -1);
+            cancelTimer();
             if (getAmplitudePeriod > 0) {
                 timerForGetAmplitude = new Timer();
                 timerForGetAmplitude.schedule(new TimerTask() {
@@ -113,6 +114,7 @@ public class SoundMgr {
     public void finishRecordVoice(SsjjFNParams params, SsjjFNListener listener)
     {
         AudioRecorder.getInstance().finish();
+        cancelTimer();
         if (listener != null) listener.onCallback(0, "succ", null);
     }
 
@@ -125,6 +127,7 @@ public class SoundMgr {
     public void stopRecordVoice(SsjjFNParams params, SsjjFNListener listener)
     {
         AudioRecorder.getInstance().stop();
+        cancelTimer();
         if (listener != null) listener.onCallback(0, "succ", null);
     }
 
@@ -137,6 +140,7 @@ public class SoundMgr {
     public void cancelRecordVoice(SsjjFNParams params, SsjjFNListener listener)
     {
         AudioRecorder.getInstance().cancel();
+        cancelTimer();
         if (listener != null) listener.onCallback(0, "succ", null);
     }
 
