@@ -24,6 +24,7 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.lanvelor.fnsdk.platform.FNConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +116,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		String downUrl = "";
 		String savePath = "";
 
-		boolean hasCancel = false;
+		volatile boolean hasCancel = false;
 
 		Activity activity;
 
@@ -136,6 +137,8 @@ public class FNToolAdapter extends SsjjFNAdapter {
 			int count = 0;
 
 			do {
+				InputStream inputStream = null;
+				RandomAccessFile fos = null;
 				try {
 					LogUtil.i("url: " + downUrl);
 					LogUtil.i("save to: " + savePath);
@@ -167,9 +170,15 @@ public class FNToolAdapter extends SsjjFNAdapter {
 					if ("application/json;charset=utf-8".equalsIgnoreCase(urlConn.getContentType())) {
 						errMsg = "";
 						InputStream is = urlConn.getInputStream();
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						byte[] buff = new byte[4096];
-						is.read(buff);
-						String json = new String(buff,"utf-8");
+						int n;
+						while ((n = is.read(buff)) > 0) {
+							bos.write(buff, 0, n);
+						}
+						is.close();
+						urlConn.disconnect();
+						String json = new String(bos.toByteArray(),"utf-8");
 						JSONObject obj = new JSONObject(json);
 						int error = -999;
 						if (obj.has("err_no")) {
@@ -210,7 +219,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 						startLength = 0;
 					}
 
-					InputStream inputStream = urlConn.getInputStream();
+					inputStream = urlConn.getInputStream();
 					int updateTotalSize = (int) startLength;
 					byte[] buffer = new byte[4 * 1024];
 					int readCount = 0;
@@ -221,7 +230,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 						break;
 					}
 
-					RandomAccessFile fos = new RandomAccessFile(downLoadFile,
+					fos = new RandomAccessFile(downLoadFile,
 							"rw");
 					
 					fos.seek(startLength);
@@ -301,6 +310,15 @@ public class FNToolAdapter extends SsjjFNAdapter {
 							Thread.sleep(RETRY_DELAY);
 						} catch (InterruptedException e1) {
 						}
+					}
+				} finally {
+					try {
+						if (inputStream != null) inputStream.close();
+					} catch (IOException e2) {
+					}
+					try {
+						if (fos != null) fos.close();
+					} catch (IOException e2) {
 					}
 				}
 
@@ -402,15 +420,27 @@ public class FNToolAdapter extends SsjjFNAdapter {
 				}
 			});
 		} else if (FUNC_uploadVoiceCancel.equalsIgnoreCase(func)) {
-			String tag = params.get("tag");
-			cancelUpload(tag);
+			final String tag = params.get("tag");
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					cancelUpload(tag);
+				}
+			});
 			
 			if (listener != null) {
 				listener.onCallback(0,"", params);
 			}
 		} else if (FUNC_downloadVoiceCancel.equalsIgnoreCase(func)) {
-			String tag = params.get("tag");
-			cancelDownload(tag);
+			final String tag = params.get("tag");
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					cancelDownload(tag);
+				}
+			});
 		
 			if (listener != null) {
 				listener.onCallback(0,"", params);
@@ -597,7 +627,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 
 		ParamUp param = null;
 
-		boolean hasCancel = false;
+		volatile boolean hasCancel = false;
 
 		String errMsg = null;
 
@@ -1110,7 +1140,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		String channelCountStr = params.get("channelCount");
 		String sampleRateStr = params.get("sampleRate");
 		
-		if (voicePath != null && new File(voicePath).exists()) {
+		if (voicePath != null && outputPath != null && new File(voicePath).exists()) {
 
 			File outputFile = new File(outputPath);
 
@@ -1177,7 +1207,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		String modeStr = params.get("mode");
 		String qualityStr = params.get("quality");
 		
-		if (voicePath != null && new File(voicePath).exists()) {
+		if (voicePath != null && outputPath != null && new File(voicePath).exists()) {
 
 			File outputFile = new File(outputPath);
 
