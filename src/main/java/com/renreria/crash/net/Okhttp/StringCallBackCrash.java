@@ -43,14 +43,28 @@ public abstract class StringCallBackCrash implements Callback {
             Logger.i(new Exception("activity is null in StringCallBackCrash").toString());
             return;
         }
+        String text = null;
+        IOException error = null;
+        try {
+            if (response.body() != null) {
+                text = response.body().string();
+            }
+        } catch (IOException ex) {
+            error = ex;
+        }
+        final String bodyText = text;
+        final IOException readError = error;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String msg = "";
                 try {
+                    if (readError != null) {
+                        throw readError;
+                    }
                     if (response.code() == 200) {
                         if (response.body() != null && response.isSuccessful()) {
-                            String result = response.body().string();
+                            String result = bodyText;
                             onResponse(result);
                             return;
                         } else {
@@ -60,7 +74,7 @@ public abstract class StringCallBackCrash implements Callback {
                         }
                     } else {
                         if (response != null && response.body() != null) {
-                            msg = response.body().string();
+                            msg = bodyText;
                         } else
                             msg = "网络异常";
                         onFailByException(msg);
