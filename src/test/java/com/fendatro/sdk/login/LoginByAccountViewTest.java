@@ -134,6 +134,28 @@ public class LoginByAccountViewTest {
     }
 
     @Test
+    public void aOneKeyAutoLoginThroughTheCaptchaKeepsTheOneKeyWay() throws Exception {
+        final Activity activity = Screens.start();
+        ChannelApi.accounts.put("onekey01", "op1");
+        LoginInfoUtils.addLoginInfoToSPAndSDCard(activity, "onekey01", "op1", true);
+        SPUtils.put(activity, "isautologin", true);
+        SPUtils.put(activity, "login_way", "LOGIN_BY_ONEKEY");
+        BaseInfo.check_login_virtual = 1;
+        BaseInfo.virtual_check_type = 1;
+        BaseInfo.check_login_virtual_url = StandInServer.base() + "/captcha";
+        try {
+            API.getInstance().login(activity);
+            Screens.waitFor(Screens.shown(activity, "verifyDialog"));
+            WebView page = (WebView) Screens.view(activity, "verifyDialog", "fendatro_webview_verify");
+            ((AndExt) shadowOf(page).getJavascriptInterface("AndExt")).authResult("{\"csession_id\":\"cs2\",\"sig\":\"sg2\",\"token\":\"tk2\"}");
+            Screens.waitFor(loggedIn("onekey01"));
+            assertEquals("LOGIN_BY_ONEKEY", SPUtils.get(activity, "login_way", ""));
+        } finally {
+            BaseInfo.check_login_virtual = 0;
+        }
+    }
+
+    @Test
     public void theAutoLoginBarCanSwitchToTheLoginDialog() throws Exception {
         final Activity activity = Screens.start();
         LoginInfoUtils.addLoginInfoToSPAndSDCard(activity, "auto01", "ap1", true);
