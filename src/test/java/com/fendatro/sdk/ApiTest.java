@@ -204,6 +204,18 @@ public class ApiTest {
     }
 
     @Test
+    public void twoRefusedReportsAtOnceAreEachResentFiveTimes() throws Exception {
+        init();
+        SDK.getInstance().onResult(8, "logout");
+        API.getInstance().reportUserInfo(activity, role(5, "first"));
+        API.getInstance().reportUserInfo(activity, role(5, "second"));
+        Screens.waitFor(() -> sent("first") + sent("second") >= 12);
+        Thread.sleep(200);
+        assertEquals(6, sent("first"));
+        assertEquals(6, sent("second"));
+    }
+
+    @Test
     public void lifecycleHidesTheFloatBallOnPauseAndShowsItOnResume() throws Exception {
         ChannelApi.accounts.put("erin", "pw5");
         init();
