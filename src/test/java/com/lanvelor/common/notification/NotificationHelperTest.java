@@ -96,6 +96,14 @@ public class NotificationHelperTest {
     }
 
     @Test
+    public void aNegativeIdIsCancelledAsItWasShown() {
+        NotificationHelper.showNotification(params("type", "news", "id", "-1", "contentTitle", "Hi", "contentText", "back"), callback);
+        NotificationHelper.cancelNotification(params("id", "-1"), callback);
+        assertNull(posted(0));
+        assertEquals("[1 通知已移除]", results.toString());
+    }
+
+    @Test
     public void tapsAndSwipesReachTheCallbackAndOpenTheirTarget() throws Exception {
         NotificationHelper.setCallback(null, callback);
         File apk = new File(app.getCacheDir(), "update.apk");
