@@ -273,6 +273,11 @@ public class SSJPlatformFnActivityTest {
     }
 
     @Test
+    public void userInfoWithoutSexIsTaken() throws Exception {
+        assertTrue(SSJPlatformFnActivity.Invoke("setGameUserInfo", "{\"vip\":\"2\",\"occupationId\":\"7\"}"));
+    }
+
+    @Test
     public void backKeyOpensTheExitDialog() throws Exception {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
