@@ -82,4 +82,9 @@ public class FNFileUtilsTest {
         assertFalse(FNFileUtils.geFileFromAssets(app, "geoid_map/README.md").trim().isEmpty());
         assertEquals(null, FNFileUtils.getFileByteDataFromAssets(app, "missing.txt"));
     }
+
+    @Test
+    public void aFileNamedLikeItsFolderKeepsTheWholeFolder() {
+        assertEquals("game/save", FNFilePathUtils.convertRelativePath(app, root + "/game/save/save"));
+    }
 }
