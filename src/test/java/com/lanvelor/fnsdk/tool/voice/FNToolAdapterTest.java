@@ -173,5 +173,7 @@ public class FNToolAdapterTest {
 
         tool.invoke(activity, "pcmToMp3", params("voicePath", in.getPath() + ".none", "outputPath", out.getPath()), listener);
         assertEquals(1, answer(3)[0]);
+        tool.invoke(activity, "pcmToMp3", params("voicePath", in.getPath()), listener);
+        assertEquals(1, answer(4)[0]);
     }
 }
