@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Unity calls SsjSDK by name through CallFunction; each test plays Unity's part and reads what comes back. */
@@ -150,6 +151,19 @@ public class SsjSDKTest {
 
         sdk.CallFunction("CloseInput", "", activity);
         assertTrue(!dia.isShowing());
+    }
+
+    @Test
+    public void inputShownAgainAfterCloseReportsEachEditOnce() {
+        sdk.CallFunction("SetAndroidInput", "60,300,24,10,20", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        sdk.CallFunction("CloseInput", "", activity);
+        sdk.CallFunction("SetAndroidInput", "60,300,24,10,20", activity);
+        sdk.CallFunction("SetAndroidInputTxt", "again", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (UnityPlayer.messages) {
+            assertEquals(1, Collections.frequency(UnityPlayer.messages, "MainController|AndroidTetsInputBack|again"));
+        }
     }
 
     @Test
