@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Unity hands EventManager its notice table; the alarms it sets end in EventReceiver's notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,30 @@ public class EventManagerTest {
         assertEquals(1, shadowOf(nm).size());
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(UnityPlayerActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void dailyNoticeDeliveredJustAfterMidnightIsShown() {
+        SsjSDK.uniqueInstance = null;
+        SsjSDK.getInstance().InitSDKLlib(app, android.R.drawable.sym_def_app_icon, UnityPlayerActivity.class, null);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(background));
+        // a zone in which it is 00:03 now, for the notice set for 23:58
+        long day = AlarmManager.INTERVAL_DAY;
+        long offset = (3 * 60 * 1000 - System.currentTimeMillis() % day + day) % day;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
+        try {
+            EventManager.getInstance().InitEvent(app, "1@1@Daily@Come back@0@0@23@58@1@1", 1);
+            new EventReceiver().onReceive(app, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
     }
 }
