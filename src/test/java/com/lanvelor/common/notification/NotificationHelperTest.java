@@ -96,6 +96,14 @@ public class NotificationHelperTest {
     }
 
     @Test
+    public void aNegativeIdIsCancelledAsItWasShown() {
+        NotificationHelper.showNotification(params("type", "news", "id", "-1", "contentTitle", "Hi", "contentText", "back"), callback);
+        NotificationHelper.cancelNotification(params("id", "-1"), callback);
+        assertNull(posted(0));
+        assertEquals("[1 通知已移除]", results.toString());
+    }
+
+    @Test
     public void tapsAndSwipesReachTheCallbackAndOpenTheirTarget() throws Exception {
         NotificationHelper.setCallback(null, callback);
         File apk = new File(app.getCacheDir(), "update.apk");
@@ -145,7 +153,9 @@ public class NotificationHelperTest {
         shadowOf(cellular).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         listener.onCapabilitiesChanged(ShadowNetwork.newInstance(1), cellular);
         listener.onCapabilitiesChanged(ShadowNetwork.newInstance(1), cellular);
-        listener.onLost(ShadowNetwork.newInstance(1));
+        listener.onLost(ShadowNetwork.newInstance(1)); // Wi-Fi is still active
+        network.setActiveNetworkInfo(null);
+        listener.onLost(ShadowNetwork.newInstance(2));
         assertEquals("[1 当前无网络 {networkState=-1}, 1 当前使用wifi网络 {networkState=1}, 1 当前使用数据 {networkState=2}, "
                 + "1 数据流量已连接 {networkType=2}, 1 网络已断开 {networkType=-1}]", results.toString());
     }
