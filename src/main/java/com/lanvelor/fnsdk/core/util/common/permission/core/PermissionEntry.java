@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.lanvelor.fnsdk.core.support.v4.app.ActivityCompat;
-import com.lanvelor.fnsdk.core.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import com.lanvelor.fnsdk.core.util.ApkUtil;
 import com.lanvelor.fnsdk.core.util.common.file.FNFileUtils;
 import com.lanvelor.fnsdk.core.util.common.permission.listener.IPermissionListener;
