@@ -24,6 +24,7 @@ import com.fendatro.sdk.dialog.GiftBagDialog;
 import com.fendatro.sdk.dialog.callback.LogOutListern;
 import com.fendatro.sdk.model.LoginReturn;
 import com.fendatro.sdk.net.http.CallBackAdapter;
+import com.fendatro.sdk.utils.Constants;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.SPUtils;
@@ -80,7 +81,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
 					return;
 				}
 				Message msg = mHandler.obtainMessage();
-				msg.what = 10025;
+				msg.what = Constants.HANDLER_POP_HINT;
 				msg.obj = false;
 				mHandler.sendMessage(msg);
 			}

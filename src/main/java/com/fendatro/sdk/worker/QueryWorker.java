@@ -135,7 +135,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
         Order order = OrderDbUtils.getDefault().queryFirstOrderInfoByReportFail(SDK.getInstance().getApplication());
         if (order != null) {
             Log.e("查到有媒体失败订单，发起上报");
-            sendUpdateReportMessage(order.getOrderId().hashCode(), order.getPayParams(), 6000);
+            sendUpdateReportMessage(order.getOrderId().hashCode(), order.getPayParams(), REPORT_INTERVAL);
         }
     }
 
@@ -182,7 +182,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
     private void delNextDbPayFailOrderInfo() {
         Order order = OrderDbUtils.getDefault().queryFirstOrderInfoByPayFail(SDK.getInstance().getApplication());
         if (order != null) {
-            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(order.getOrderId().hashCode(), order.getPayParams(), 6000);
+            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(order.getOrderId().hashCode(), order.getPayParams(), REPORT_INTERVAL);
         }
     }
 
@@ -229,7 +229,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
 
                                             delDbPayFailOrderInfo(payParams);//删除数据库的支付失败订单信息
                                         }
-                                        checkOrderResult(payParams.getOrderID().hashCode(), payParamsStr, 6000);
+                                        checkOrderResult(payParams.getOrderID().hashCode(), payParamsStr, REPORT_INTERVAL);
                                     }
                                 }
                             }
@@ -248,7 +248,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
                                     setCheckout(payParams, paymentChannel, false);
                                     delDbPayFailOrderInfo(payParams);//删除数据库的支付失败订单信息
                                 }
-                                checkOrderResult(payParams.getOrderID().hashCode(), payParamsStr, 6000);
+                                checkOrderResult(payParams.getOrderID().hashCode(), payParamsStr, REPORT_INTERVAL);
                             }
                         });
                     }

@@ -8,6 +8,7 @@ package com.lanvelor.fnsdk.core.util.common.permission.core.task.impl;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionConfig;
 import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionControl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivityImpl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.task.BaseChainTask;
@@ -32,9 +33,9 @@ class BackgroundAcceptCallback implements DialogInterface.OnClickListener {
         // A caller-supplied requestPermissionListener takes over the whole request; only without
         // one is the built-in FNGrantActivity started, with null in its second argument.
         if (builder.requestPermissionListener != null) {
-            builder.requestPermissionListener.onRequestPermission(activity, 1002, this.task, builder.secondRequestPermissions, builder);
+            builder.requestPermissionListener.onRequestPermission(activity, PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE, this.task, builder.secondRequestPermissions, builder);
         } else {
-            FNGrantActivityImpl.startFNGrantActivity(activity, null, 1002, this.task, builder.secondRequestPermissions, builder);
+            FNGrantActivityImpl.startFNGrantActivity(activity, null, PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE, this.task, builder.secondRequestPermissions, builder);
         }
     }
 }

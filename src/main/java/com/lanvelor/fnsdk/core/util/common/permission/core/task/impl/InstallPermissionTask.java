@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk.core.util.common.permission.core.task.impl;
 
 import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionConfig;
 import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionControl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivityImpl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.task.BaseChainTask;
@@ -30,9 +31,9 @@ public class InstallPermissionTask extends BaseChainTask {
         if (isPermissionAvailable) {
             Set<String> permissions = builder.deniedPermissions;
             if (builder.requestPermissionListener != null) {
-                builder.requestPermissionListener.onRequestPermission(builder.activity, 1003, this, permissions, builder);
+                builder.requestPermissionListener.onRequestPermission(builder.activity, PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE, this, permissions, builder);
             } else {
-                FNGrantActivityImpl.startFNGrantActivity(builder.activity, null, 1003, this, permissions, builder);
+                FNGrantActivityImpl.startFNGrantActivity(builder.activity, null, PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE, this, permissions, builder);
             }
         } else {
             LogUtil.i("传入参数错误...");

@@ -3,6 +3,7 @@ package com.lanvelor.fnsdk.core.util.common.permission.core.task.impl;
 import android.app.Activity;
 
 import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionConfig;
 import com.lanvelor.fnsdk.core.util.common.permission.core.PermissionControl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivityImpl;
 import com.lanvelor.fnsdk.core.util.common.permission.core.task.BaseChainTask;
@@ -30,9 +31,9 @@ public class NormalPermissionTask extends BaseChainTask {
 
             if (builder.requestPermissionListener != null) {
                 builder.requestPermissionListener.onRequestPermission(pRequestActivity
-                        , 1001, this, builder.firstRequestPermissions, builder);
+                        , PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE, this, builder.firstRequestPermissions, builder);
             } else {
-                FNGrantActivityImpl.startFNGrantActivity(pRequestActivity, null, 1001, this, builder.firstRequestPermissions, builder);
+                FNGrantActivityImpl.startFNGrantActivity(pRequestActivity, null, PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE, this, builder.firstRequestPermissions, builder);
             }
 
         } else {
