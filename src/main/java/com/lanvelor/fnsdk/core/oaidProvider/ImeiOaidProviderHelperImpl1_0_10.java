@@ -22,12 +22,12 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
         int code = 0;
 
         try {
-            Class e = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            Class IdsupplierCallBackClass = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
-            Method InitSdk = e.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, IdsupplierCallBackClass});
+            Class mdidHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class listenerClass = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
+            Method initSdkMethod = mdidHelperClass.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, listenerClass});
             ImeiOaidProviderHelperImpl1_0_10.OaidProxyHandler10 handler = new ImeiOaidProviderHelperImpl1_0_10.OaidProxyHandler10(callback);
-            Object iIdentifierListener = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_10.class.getClassLoader(), new Class[]{IdsupplierCallBackClass}, handler);
-            code = ((Integer)InitSdk.invoke((Object)null, new Object[]{cxt, Boolean.valueOf(true), iIdentifierListener})).intValue();
+            Object iIdentifierListener = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_10.class.getClassLoader(), new Class[]{listenerClass}, handler);
+            code = ((Integer)initSdkMethod.invoke(null, new Object[]{cxt, Boolean.valueOf(true), iIdentifierListener})).intValue();
         } catch (Throwable throwable) {
             this.available = false;
             callback.onfaild(this.getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");
@@ -57,9 +57,9 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
             Class.forName("com.bun.miitmdid.core.IIdentifierListener");
             Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class.forName("com.bun.miitmdid.supplier.IdSupplier");
-            Class jlibrarysdk = Class.forName("com.bun.miitmdid.core.JLibrary");
-            Method InitEntrymethod = jlibrarysdk.getMethod("InitEntry", new Class[]{Context.class});
-            InitEntrymethod.invoke((Object)null, new Object[]{pContext});
+            Class jLibraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
+            Method initEntryMethod = jLibraryClass.getMethod("InitEntry", new Class[]{Context.class});
+            initEntryMethod.invoke(null, new Object[]{pContext});
             this.available = true;
             LogUtil.i(this.getClass().getName() + " :库初始化成功");
             return true;
@@ -85,8 +85,8 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             try {
-                Class e = Class.forName("com.bun.miitmdid.supplier.IdSupplier");
-                Method getOAID = e.getMethod("getOAID", new Class[0]);
+                Class supplierClass = Class.forName("com.bun.miitmdid.supplier.IdSupplier");
+                Method getOAID = supplierClass.getMethod("getOAID", new Class[0]);
                 if(args[1] == null) {
                     if (this.callback != null) {
                         this.callback.onfaild(this.getClass().getName() + " :获取oaid失败，idSupplier为空");

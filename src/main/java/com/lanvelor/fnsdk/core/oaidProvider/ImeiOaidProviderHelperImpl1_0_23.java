@@ -28,7 +28,7 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
         try {
             OaidProxyHandler23 handler = new OaidProxyHandler23(callback);
             Object iIdentifierListener = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_23.class.getClassLoader(), new Class[]{listenerClass}, handler);
-            code = ((Integer) initSdkMethod.invoke((Object) null, new Object[]{activity, Boolean.valueOf(true), iIdentifierListener})).intValue();
+            code = ((Integer) initSdkMethod.invoke(null, new Object[]{activity, Boolean.valueOf(true), iIdentifierListener})).intValue();
         } catch (Throwable throwable) {
             this.available = false;
             callback.onfaild(this.getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");
