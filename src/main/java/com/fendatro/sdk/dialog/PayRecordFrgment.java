@@ -99,7 +99,7 @@ public class PayRecordFrgment extends BaseDialogFragment {
    }
 
    public void onEvent(EventDoubleInt eventDoubleInt) {
-      String date = eventDoubleInt.getYear() + "-" + eventDoubleInt.getMoon();
+      String date = eventDoubleInt.getYear() + "-" + eventDoubleInt.getMonth();
       this.initData(date);
    }
 }

@@ -32,7 +32,7 @@ public class SelectPayRecordDialog extends BaseDialogFragment implements View.On
     private TextView fendatro_tv_select_moon;
     private TextView fendatro_tv_top_title;
     private ImageView fendatro_iv_close_dia;
-    private EventDoubleInt yearAndMoon;
+    private EventDoubleInt yearAndMonth;
     private Button fendatro_btn_getselect_payrecord_date;
     public static final String YEAR = "year";
     public final String MOON = "moon";
@@ -117,11 +117,11 @@ public class SelectPayRecordDialog extends BaseDialogFragment implements View.On
             }
         });
 
-        if (yearAndMoon == null)
+        if (yearAndMonth == null)
         {
-            yearAndMoon = new EventDoubleInt();
-            yearAndMoon.setYear(Calendar.getInstance().get(Calendar.YEAR));
-            yearAndMoon.setMoon(Calendar.getInstance().get(Calendar.MONTH) + 1);
+            yearAndMonth = new EventDoubleInt();
+            yearAndMonth.setYear(Calendar.getInstance().get(Calendar.YEAR));
+            yearAndMonth.setMonth(Calendar.getInstance().get(Calendar.MONTH) + 1);
         }
     }
 
@@ -146,7 +146,7 @@ public class SelectPayRecordDialog extends BaseDialogFragment implements View.On
         }
         else if (fendatro_btn_getselect_payrecord_date == arg0)
         {
-            EventBus.getDefault().post(yearAndMoon);
+            EventBus.getDefault().post(yearAndMonth);
             dismiss();
             return;
         }
@@ -167,12 +167,12 @@ public class SelectPayRecordDialog extends BaseDialogFragment implements View.On
         if (dateType.equals(YEAR))
         {
             fendatro_tv_select_year.setText(Calendar.getInstance().get(Calendar.YEAR) - position.getPosition() + "年");
-            yearAndMoon.setYear(Calendar.getInstance().get(Calendar.YEAR) - position.getPosition());
+            yearAndMonth.setYear(Calendar.getInstance().get(Calendar.YEAR) - position.getPosition());
         }
         else if (dateType.equals(MOON))
         {
             fendatro_tv_select_moon.setText(position.getPosition() >= 9 ? position.getPosition() + 1 + "月" : "0" + (position.getPosition() + 1) + "月");
-            yearAndMoon.setMoon(position.getPosition() + 1);
+            yearAndMonth.setMonth(position.getPosition() + 1);
         }
     }
 }

@@ -22,7 +22,7 @@ public class SelectPayRecordPop extends BasePopupWindow
     private CommonAdapter<String> commonAdapter;
     private ListView fendatro_ls_select_payrecord_data;
     private List<String> yearList;
-    private List<String> moonList;
+    private List<String> monthList;
     private String dateType;
     private int width;
     private int height;
@@ -47,10 +47,10 @@ public class SelectPayRecordPop extends BasePopupWindow
     private void getList(int year)
     {
         yearList = new ArrayList<String>();
-        moonList = new ArrayList<String>();
+        monthList = new ArrayList<String>();
         for (int i = 1; i <= 12; i++)
         {
-            moonList.add((i < 10 ? "0" + i : "" + i) + "月");
+            monthList.add((i < 10 ? "0" + i : "" + i) + "月");
         }
         for (int i = 0; i <= (year - 2015); i++)
         {
@@ -89,7 +89,7 @@ public class SelectPayRecordPop extends BasePopupWindow
                 dismiss();
             }
         });
-        commonAdapter.setDatas(dateType.equals(SelectPayRecordDialog.YEAR) ? yearList : moonList);
+        commonAdapter.setDatas(dateType.equals(SelectPayRecordDialog.YEAR) ? yearList : monthList);
 
         setWidth(width);
         setHeight(height);
