@@ -9,21 +9,21 @@ import java.lang.reflect.Field;
 
 public class ResourceHelper {
 
-    public static int getIdentifier(Context context, String paramString) {
-        if (paramString != null) {
-            String[] paramStringArray = paramString.split("\\.", 3);
-            if (paramStringArray.length == 3) {
-                return context.getResources().getIdentifier(paramStringArray[2], paramStringArray[1], context.getPackageName());
+    public static int getIdentifier(Context context, String resourceName) {
+        if (resourceName != null) {
+            String[] parts = resourceName.split("\\.", 3);
+            if (parts.length == 3) {
+                return context.getResources().getIdentifier(parts[2], parts[1], context.getPackageName());
             }
         }
         return 0;
     }
 
-    public static int getResource(Context paramContext, String paramString) {
+    public static int getResource(Context context, String resourceName) {
         int res = 0;
-        String[] array = paramString.split("\\.", 3);
+        String[] array = resourceName.split("\\.", 3);
         if (array.length == 3) {
-            Object obj = getResourceId(paramContext, array[2], array[1]);
+            Object obj = getResourceId(context, array[2], array[1]);
             Log.e("(Integer) obj : " + (Integer)obj);
             if (obj == null) {
                 res = 0;
@@ -34,11 +34,11 @@ public class ResourceHelper {
         return res;
     }
 
-    public static int[] getResouceArray(Context paramContext, String paramString) {
+    public static int[] getResouceArray(Context context, String resourceName) {
         int[] res = null;
-        String[] array = paramString.split("\\.", 3);
+        String[] array = resourceName.split("\\.", 3);
         if (array.length == 3) {
-            Object obj = getResourceId(paramContext, array[2], array[1]);
+            Object obj = getResourceId(context, array[2], array[1]);
             if (obj == null) {
                 res = new int[0];
             } else {
@@ -50,16 +50,15 @@ public class ResourceHelper {
         return res;
     }
     /** 通过反射从当前包名的R类中取资源 */
-    private static Object getResourceId(Context paramContext, String paramString1, String paramString2) {
+    private static Object getResourceId(Context context, String name, String type) {
         Object res = null;
-        Log.e("name : " + paramString1 + ",type : " + paramString2);
+        Log.e("name : " + name + ",type : " + type);
         try {
-            Class<?> localClass = Class.forName(paramContext.getPackageName() + ".R$" + paramString2);
-            Object obj = localClass.getField(paramString1).get(localClass);
-            res = obj;
-        } catch (Exception localException) {
-            Log.e("缺少" + paramString2 + "文件!");
-            localException.printStackTrace();
+            Class<?> rClass = Class.forName(context.getPackageName() + ".R$" + type);
+            res = rClass.getField(name).get(rClass);
+        } catch (Exception e) {
+            Log.e("缺少" + type + "文件!");
+            e.printStackTrace();
         }
         return res;
     }
