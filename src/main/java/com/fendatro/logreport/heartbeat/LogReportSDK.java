@@ -62,11 +62,11 @@ public class LogReportSDK extends LogReportAdapter {
                 @Override
                 public void onDataArrived(HeartCallbackWraper wraper) {
                     Log.i("onDataArrived result is " + wraper.getData());
-                    HeartCallbackWraper wraper1 = new HeartCallbackWraper();
-                    wraper1.setData(wraper.getData());
-                    wraper1.setThreadName(wraper.getThreadName());
-                    wraper1.setType(wraper.getType());
-                    iReportObserver.onDataBack(wraper1);
+                    HeartCallbackWraper copy = new HeartCallbackWraper();
+                    copy.setData(wraper.getData());
+                    copy.setThreadName(wraper.getThreadName());
+                    copy.setType(wraper.getType());
+                    iReportObserver.onDataBack(copy);
                 }
             });
         }
