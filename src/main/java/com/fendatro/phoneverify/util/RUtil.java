@@ -6,7 +6,6 @@ public class RUtil {
 
     public static int addRInfo(Activity activity, String type, String name) {
         String packageName = activity.getPackageName();
-        int id = activity.getResources().getIdentifier(name, type, packageName);
-        return id;
+        return activity.getResources().getIdentifier(name, type, packageName);
     }
 }

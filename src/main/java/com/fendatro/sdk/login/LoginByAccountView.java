@@ -264,8 +264,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
     private LoginInfo getHistroyAccount() {
         mList = LoginInfoUtils.getLoginInfoFormSDCard();
         Collections.reverse(mList);
-        LoginInfo ret = LoginInfoUtils.getLastLoginInfo(BaseInfo.gContext, mList);
-        return ret;
+        return LoginInfoUtils.getLastLoginInfo(BaseInfo.gContext, mList);
     }
 
     @Override

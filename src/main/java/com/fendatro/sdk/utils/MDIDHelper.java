@@ -105,8 +105,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
     @SuppressWarnings("unused")
     private int DirectCall(Context cxt) {
         MdidSdk sdk = new MdidSdk();
-        int errCode = sdk.InitSdk(cxt, this);
-        return errCode;
+        return sdk.InitSdk(cxt, this);
     }
 
     // 获取oaid -- 获得OAID结果回调

@@ -42,8 +42,7 @@ public class OrderDbUtils {
 
     public List<Order> queryOrderInfo(Context context) {
         OrderDaoImpl orderDao = new OrderDaoImpl(context);
-        List<Order> orders = orderDao.query();
-        return orders;
+        return orderDao.query();
     }
 
     public Order queryFirstOrderInfoByOrderId(Context context, String orderId,int isReportFail) {

@@ -48,8 +48,7 @@ public class AndroidBug5497Workaround {
 	        Rect visibleFrame = new Rect();
 	        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
 	        content.getWindowVisibleDisplayFrame(visibleFrame);
-	        int visibleHeight = visibleFrame.bottom - visibleFrame.top;
-	        return visibleHeight;
+	        return visibleFrame.bottom - visibleFrame.top;
 	    }
 
 }

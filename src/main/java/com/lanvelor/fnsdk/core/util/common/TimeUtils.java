@@ -25,8 +25,7 @@ public class TimeUtils {
 		if(time<10000000000.0f) {
 			time = time*1000;
 		}
-		Date date = new Date(time);
-		return date;
+		return new Date(time);
 	}
 
 	public static String getDataString(String timeStamp) {

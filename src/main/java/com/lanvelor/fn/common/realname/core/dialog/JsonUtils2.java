@@ -8,8 +8,7 @@ public class JsonUtils2 {
     public static String getStringOrDefault(JSONObject object, String key, String defaultValue) {
         if (object != null && !TextUtils.isEmpty(key) && object.has(key)) {
             try {
-                String value = object.getString(key);
-                return value;
+                return object.getString(key);
             } catch (Exception e) {
                 e.printStackTrace();
                 return defaultValue;

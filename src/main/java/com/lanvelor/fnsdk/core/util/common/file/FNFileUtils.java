@@ -300,8 +300,7 @@ public class FNFileUtils {
     public static boolean createFile(Context context, String path) {
         try {
             SsjjsyFile ssjjsyFile = new SsjjsyFile(context, path);
-            boolean result = ssjjsyFile.createFile();
-            return result;
+            return ssjjsyFile.createFile();
         } catch (SsjjFileException e) {
             LogUtil.exceptionLog("", e);
         }
@@ -798,8 +797,7 @@ public class FNFileUtils {
         if (StringUtil.isStringEmpty(filePath)) {
             return null;
         }
-        File file = new File(filePath);
-        return file;
+        return new File(filePath);
     }
 
 
