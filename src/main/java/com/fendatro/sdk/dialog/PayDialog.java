@@ -14,21 +14,26 @@ import com.fendatro.SDK;
 import com.fendatro.alipay.MobileSecurePayer;
 import com.fendatro.connect.ConnectSDK;
 import com.fendatro.demo.eventbus.PayResultEvent;
+import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.activity.WebReActivity;
 import com.fendatro.sdk.model.BaseData;
 import com.fendatro.sdk.model.WebPayPayquery;
 import com.fendatro.sdk.net.http.CallBackAdapter;
+import com.fendatro.sdk.net.http.Callback;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.sql.dao.Order;
 import com.fendatro.sdk.sql.utils.OrderDbUtils;
+import com.fendatro.sdk.statistics.util.ToastUtils;
 import com.fendatro.sdk.utils.Constants;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.JsonUtils;
 import com.fendatro.sdk.utils.RUtils;
+import com.fendatro.sdk.widget.LoadingDialog;
 import com.fendatro.sdk.worker.QueryWorker;
 import com.zenmevan.paywftlibrary.WftPayManager;
 import com.zenmevan.paywftlibrary.bean.RequestParm;
 
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,7 +51,7 @@ import de.greenrobot.event.EventBus;
  * 返回 info{pay_info 支付宝订单串, token_id, app_id, program_id 威富通参数, url 网页支付或扫码页}。
  * platform 为 "1" 时全部方式可用，否则为允许的方式，逗号分隔。
  * <p>
- * 支付查询的回调是 PayDialog$6、PayDialog$6$1、PayDialog$6$1$1 三个类，本类只用具名内部类。
+ * 支付查询的回调是 PayQueryCallback、PayQueryTask、PayQueryRetryCallback 三个具名内部类。
  */
 public class PayDialog extends BaseDialogFragment implements View.OnClickListener {
     static final String[] PAY_TYPES = {"alipay", "wx", "qq", "xcx", "web", "sm"};
@@ -79,12 +84,12 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         payDialog.show(activity.getFragmentManager(), "payDialog");
     }
 
-    //PayDialog$6$1$1 取消并清空扫码轮询的计时器
-    static Timer access$1100(PayDialog payDialog) {
+    //PayQueryRetryCallback 取消并清空扫码轮询的计时器
+    static Timer getTimer(PayDialog payDialog) {
         return payDialog.timer;
     }
 
-    static Timer access$1102(PayDialog payDialog, Timer timer) {
+    static Timer setTimer(PayDialog payDialog, Timer timer) {
         payDialog.timer = timer;
         return timer;
     }
@@ -182,7 +187,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                 .addParams("oi", mPayParams.getOrderID())
                 .addParams("gmi", BaseInfo.gAppId)
                 .build()
-                .execute(new PayDialog$6(this, WebPayPayquery.class, mPayParams.getOrderID(), JsonUtils.toJson(mPayParams)));
+                .execute(new PayQueryCallback(this, WebPayPayquery.class, mPayParams.getOrderID(), JsonUtils.toJson(mPayParams)));
     }
 
     //支付失败：保存订单并交给QueryWorker复查，提示失败
@@ -215,7 +220,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         super.onResume();
         //网页支付、威富通支付回来后查询
         if (Constants.ISWEBPAY) {
-            new PayDialog$6$1(new PayDialog$6(this, WebPayPayquery.class, mPayParams.getOrderID(), JsonUtils.toJson(mPayParams))).run();
+            new PayQueryTask(new PayQueryCallback(this, WebPayPayquery.class, mPayParams.getOrderID(), JsonUtils.toJson(mPayParams))).run();
         }
     }
 
@@ -274,5 +279,101 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             String program_id;
             String url;
         }
+    }
+
+    static class PayQueryCallback extends Callback<WebPayPayquery> {
+       final PayDialog payDialog;
+       final String orderId;
+       final String finalPayParams;
+
+       PayQueryCallback(PayDialog payDialog, Type type, String orderId, String finalPayParams) {
+          super(type);
+          this.payDialog = payDialog;
+          this.orderId = orderId;
+          this.finalPayParams = finalPayParams;
+       }
+
+       protected void onNext(WebPayPayquery webPayPayquery) {
+          LoadingDialog.cancelDialogForLoading();
+          if(webPayPayquery.getInfo() != null) {
+             if(webPayPayquery.getInfo().getSuccess().equals("1")) {
+                ToastUtils.toastShow(this.payDialog.mContext, "支付成功");
+                LogReportUtils.getDefault().onPayReport(this.payDialog.mPayParams, BaseInfo.gChannelId, true);
+                ConnectSDK.getInstance().getQueryWorker().delDbPayFailOrderInfo(this.payDialog.mPayParams);
+                SDK.getInstance().onResult(10, "支付成功");
+                this.payDialog.dismiss();
+             } else if(webPayPayquery.getInfo().getSuccess().equals("0") && (this.payDialog.isPollEnd || !this.payDialog.isSm)) {
+                ConnectSDK.getInstance().getQueryWorker().checkOrderResult(this.orderId.hashCode(), this.finalPayParams, QueryWorker.REPORT_INTERVAL);
+                this.payDialog.payFailDeal("支付失败");
+             }
+          }
+
+       }
+
+       protected void onError(int errCode, String message, String headLog) {
+          if(this.payDialog.isPollEnd || !this.payDialog.isSm) {
+             ConnectSDK.getInstance().getQueryWorker().checkOrderResult(this.orderId.hashCode(), this.finalPayParams, QueryWorker.REPORT_INTERVAL);
+             this.payDialog.payFailDeal("支付失败");
+          }
+
+       }
+    }
+
+    static class PayQueryTask implements Runnable {
+       final PayQueryCallback queryCallback;
+
+       PayQueryTask(PayQueryCallback queryCallback) {
+          this.queryCallback = queryCallback;
+       }
+
+       public void run() {
+          Constants.ISWEBPAY = false;
+          HttpUtils.getInstance().postPay_URL().addParams("op", "Payquery").addParams("oi", this.queryCallback.payDialog.mPayParams.getOrderID()).addParams("gmi", BaseInfo.gAppId).build().execute(new PayQueryRetryCallback(this, WebPayPayquery.class));
+       }
+    }
+
+    static class PayQueryRetryCallback extends CallBackAdapter<WebPayPayquery> {
+       final PayQueryTask queryTask;
+
+       PayQueryRetryCallback(PayQueryTask queryTask, Type type) {
+          super(type);
+          this.queryTask = queryTask;
+       }
+
+       protected void onErrorAfterToast(int errCode, String message, String headLog) {
+          if(PayDialog.getTimer(this.queryTask.queryCallback.payDialog) != null) {
+             PayDialog.getTimer(this.queryTask.queryCallback.payDialog).cancel();
+             PayDialog.getTimer(this.queryTask.queryCallback.payDialog).purge();
+             PayDialog.setTimer(this.queryTask.queryCallback.payDialog, null);
+          }
+
+          if(this.queryTask.queryCallback.payDialog.isPollEnd || !this.queryTask.queryCallback.payDialog.isSm) {
+             this.queryTask.queryCallback.payDialog.payFailDeal(message);
+          }
+
+       }
+
+       protected void onNext(WebPayPayquery webPayQuery) {
+          LoadingDialog.cancelDialogForLoading();
+          if(webPayQuery.getInfo() != null && webPayQuery.getInfo().getSuccess().equals("1")) {
+             LogReportUtils.getDefault().onPayReport(this.queryTask.queryCallback.payDialog.mPayParams, BaseInfo.gChannelId, true);
+             ToastUtils.toastShow(this.queryTask.queryCallback.payDialog.mContext, "支付成功");
+             SDK.getInstance().onResult(10, "支付成功");
+             this.queryTask.queryCallback.payDialog.dismiss();
+          } else if(!this.queryTask.queryCallback.payDialog.isSm) {
+             this.queryTask.queryCallback.payDialog.payFailDeal("支付失败");
+             String payParamsJson = JsonUtils.toJson(this.queryTask.queryCallback.payDialog.mPayParams);
+             if(!TextUtils.isEmpty(payParamsJson)) {
+                ConnectSDK.getInstance().getQueryWorker().checkOrderResult(this.queryTask.queryCallback.payDialog.mPayParams.getOrderID().hashCode(), payParamsJson, QueryWorker.REPORT_INTERVAL);
+             }
+          }
+
+          if(PayDialog.getTimer(this.queryTask.queryCallback.payDialog) != null) {
+             PayDialog.getTimer(this.queryTask.queryCallback.payDialog).cancel();
+             PayDialog.getTimer(this.queryTask.queryCallback.payDialog).purge();
+             PayDialog.setTimer(this.queryTask.queryCallback.payDialog, null);
+          }
+
+       }
     }
 }
