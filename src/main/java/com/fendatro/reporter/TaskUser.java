@@ -29,7 +29,7 @@ public class TaskUser {
                 if (additional_parameters != null) {
                     temp.put("additional_parameters", additional_parameters.toString());
                 }
-                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_RIGHT_NOW, temp);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_RIGHT_NOW, temp);
                 return;
             }
         }
@@ -48,7 +48,7 @@ public class TaskUser {
                 if (additional_parameters != null) {
                     temp.put("additional_parameters", additional_parameters.toString());
                 }
-                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_INTERVAL, temp);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_INTERVAL, temp);
                 return;
             }
         }
@@ -63,7 +63,7 @@ public class TaskUser {
             HashMap<String, String> temp = gParam.getGameParams();
             if (temp != null) {
                 HashMap<String, String> params = (HashMap<String, String>) temp.clone();
-                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_ONLINE, params);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_ONLINE, params);
                 return;
             }
         }
@@ -74,7 +74,7 @@ public class TaskUser {
      * 结束心跳
      */
     public void offLine() {
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_OFFLINE, null);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_OFFLINE, null);
     }
 
     /**
@@ -82,14 +82,14 @@ public class TaskUser {
      */
     public void offCustomMsgLine() {
         ReporterConstant.isCurrentLifeFirstMax_id = true;
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_CUSTOMERANDMSG_OFFLINE, null);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_CUSTOMERANDMSG_OFFLINE, null);
     }
 
     /**
      * 上报游戏和手机基础信息
      */
     public void onAppInfo() {
-        TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.RenderHorn.MSG_APPINFO_INTERVAL, null,
+        TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.MessageType.MSG_APPINFO_INTERVAL, null,
                 TaskMaker.getInstance().getReportAssemble().getAppsInfoAfterLoginTime());
     }
 
@@ -102,7 +102,7 @@ public class TaskUser {
             HashMap<String, String> temp = gParam.getGameParams();
             if (temp != null) {
                 HashMap<String, String> params = (HashMap<String, String>) temp.clone();
-                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_INTERVAL, params);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_INTERVAL, params);
                 return;
             }
         }
@@ -117,7 +117,7 @@ public class TaskUser {
             HashMap<String, String> temp = gParam.getGameParams();
             if (temp != null) {
                 HashMap<String, String> params = (HashMap<String, String>) temp.clone();
-                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_CUSTOMERANDMSG, params);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_CUSTOMERANDMSG, params);
                 return;
             }
         }

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadWorker extends HandlerThread implements Handler.Callback {
 
 	@Retention(RetentionPolicy.CLASS)
-	public @interface RenderHorn {
+	public @interface MessageType {
 		int MSG_RIGHT_NOW = 256;
 		// 间隔上报数据
 		int MSG_INTERVAL = 257;
@@ -68,28 +68,28 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
 	protected void onLooperPrepared() {
 		super.onLooperPrepared();
 		handler = new Handler(getLooper(), this);
-		handler.sendEmptyMessageDelayed(RenderHorn.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(10));
+		handler.sendEmptyMessageDelayed(MessageType.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(10));
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 
 		switch (msg.what) {
-			case RenderHorn.MSG_RIGHT_NOW:
+			case MessageType.MSG_RIGHT_NOW:
 				if (msg.obj != null) {
 					NosExecutor.getNOSExecutor().execute(new SinglePushTask((Map) msg.obj,overLoadNumber));
 				}
 				break;
-			case RenderHorn.MSG_INTERVAL:
+			case MessageType.MSG_INTERVAL:
 				if (msg.obj != null) {
 					NosExecutor.getNOSExecutor().execute(new IntervalTask((Map) msg.obj,overLoadNumber));
 				}
 				break;
-			case RenderHorn.MSG_PUSH:
+			case MessageType.MSG_PUSH:
 				//多条缓存上报命令
 				NosExecutor.getNOSExecutor().execute(new MultiplePushTask(overLoadNumber));
 				break;
-			case RenderHorn.MSG_ONLINE:
+			case MessageType.MSG_ONLINE:
 				if (!reportParams.useHeart()) {
 					Logger.e("MSG_ONLINE : heartbreak is disable");
 					break;
@@ -118,66 +118,66 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
 				NosExecutor.getNOSExecutor().execute(new OnLineTask(tempParams));
 				// 发送下一次消息
 				Message nextMsg = Message.obtain();
-				nextMsg.what = RenderHorn.MSG_ONLINE;
+				nextMsg.what = MessageType.MSG_ONLINE;
 				handler.sendMessageDelayed(nextMsg, reportParams.getSessionTime());
 				break;
-			case RenderHorn.MSG_OFFLINE:
+			case MessageType.MSG_OFFLINE:
 				heartToken = null;
 				// 清空用户ID和用户名
 				Reporter.setUserUniqueId(null, null);
-				handler.removeMessages(RenderHorn.MSG_ONLINE);
+				handler.removeMessages(MessageType.MSG_ONLINE);
 				break;
-			case RenderHorn.MSG_KEEPALIVE:
+			case MessageType.MSG_KEEPALIVE:
 				// 仅按固定间隔重新排队
-				handler.sendEmptyMessageDelayed(RenderHorn.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(30));
+				handler.sendEmptyMessageDelayed(MessageType.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(30));
 				break;
-			case RenderHorn.MSG_CUSTOMERANDMSG:
+			case MessageType.MSG_CUSTOMERANDMSG:
 				if (!reportParams.isUseCustom() && !reportParams.isUseMsg()) {
 					Logger.e("MSG_ONLINE : customMsg heartbreak is disable");
 					break;
 				}
 				NosExecutor.getNOSExecutor().execute(new CustomerAndMsgTask());
-				handler.sendEmptyMessageDelayed(RenderHorn.MSG_CUSTOMERANDMSG, reportParams.getCustomerAndMsgCenterTime());
+				handler.sendEmptyMessageDelayed(MessageType.MSG_CUSTOMERANDMSG, reportParams.getCustomerAndMsgCenterTime());
 				break;
-			case RenderHorn.MSG_CUSTOMERANDMSG_OFFLINE:
-				handler.removeMessages(RenderHorn.MSG_CUSTOMERANDMSG);
+			case MessageType.MSG_CUSTOMERANDMSG_OFFLINE:
+				handler.removeMessages(MessageType.MSG_CUSTOMERANDMSG);
 				break;
-			case RenderHorn.MSG_APPINFO_INTERVAL:
+			case MessageType.MSG_APPINFO_INTERVAL:
 				NosExecutor.getNOSExecutor().execute(new AppsInfoTask());
 				break;
 		}
 		return true;
 	}
 
-	public void deliverMessage(@RenderHorn int horn, HashMap<String, String> params) {
+	public void deliverMessage(@MessageType int what, HashMap<String, String> params) {
 
 		if (!TaskMaker.getInstance().isInitEd()) {
 			Logger.i("it's not Initialized!");
 			return;
 		}
 
-		if (horn == RenderHorn.MSG_PUSH) {
-			handler.removeMessages(RenderHorn.MSG_PUSH);
+		if (what == MessageType.MSG_PUSH) {
+			handler.removeMessages(MessageType.MSG_PUSH);
 		}
-		if (horn == RenderHorn.MSG_CUSTOMERANDMSG) {
-			handler.removeMessages(RenderHorn.MSG_CUSTOMERANDMSG);
+		if (what == MessageType.MSG_CUSTOMERANDMSG) {
+			handler.removeMessages(MessageType.MSG_CUSTOMERANDMSG);
 		}
 		Message msg = Message.obtain(handler);
-		msg.what = horn;
+		msg.what = what;
 		msg.obj = params;
 		msg.sendToTarget();
 	}
 
-	public void deliverMessageDelay(@RenderHorn int horn, HashMap<String, String> params, long delayMilli) {
+	public void deliverMessageDelay(@MessageType int what, HashMap<String, String> params, long delayMilli) {
 		if (!TaskMaker.getInstance().isInitEd()) {
 			Logger.i("it's not Initialized!");
 			return;
 		}
-		if (horn == RenderHorn.MSG_PUSH) {
-			handler.removeMessages(RenderHorn.MSG_PUSH);
+		if (what == MessageType.MSG_PUSH) {
+			handler.removeMessages(MessageType.MSG_PUSH);
 		}
 		Message msg = Message.obtain();
-		msg.what = horn;
+		msg.what = what;
 		msg.obj = params;
 		handler.sendMessageDelayed(msg, delayMilli);
 	}

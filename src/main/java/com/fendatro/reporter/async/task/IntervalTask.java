@@ -41,9 +41,9 @@ public class IntervalTask implements Runnable {
         ReportAssemble assemble = TaskMaker.getInstance().getReportAssemble();
         ThreadWorker worker = TaskMaker.getInstance().getThreadWork();
         if (atomicInteger.incrementAndGet() >= assemble.getUploadNumbers()) {
-            worker.deliverMessage(ThreadWorker.RenderHorn.MSG_PUSH, null);
+            worker.deliverMessage(ThreadWorker.MessageType.MSG_PUSH, null);
         } else {
-            worker.deliverMessageDelay(ThreadWorker.RenderHorn.MSG_PUSH, null, assemble.getInternalTime());
+            worker.deliverMessageDelay(ThreadWorker.MessageType.MSG_PUSH, null, assemble.getInternalTime());
         }
     }
 }

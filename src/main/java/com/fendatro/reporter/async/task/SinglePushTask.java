@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.fendatro.reporter.ReportActionParams;
 import com.fendatro.reporter.Reporter;
 import com.fendatro.reporter.TaskMaker;
+import com.fendatro.reporter.async.ThreadWorker;
 import com.fendatro.reporter.db.DbFactroy;
 import com.fendatro.reporter.db.ReportDao;
 import com.fendatro.reporter.pojo.Report;
@@ -49,7 +50,7 @@ public class SinglePushTask implements Runnable {
             int andIncrement = atomicInteger.incrementAndGet();
             if (andIncrement > TaskMaker.getInstance().getReportAssemble().getOverloadNumbers()) {//超过上限条数后改由批量任务处理
                 updateReporter(context, insertId);
-                TaskMaker.getInstance().getThreadWork().deliverMessage(259, null);//投递消息查询数据信息
+                TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MessageType.MSG_PUSH, null);//投递消息查询数据信息
                 atomicInteger.set(0);//计数清0
             } else {
                 final JSONArray jsonArray = new JSONArray();
