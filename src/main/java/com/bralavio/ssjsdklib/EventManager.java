@@ -133,12 +133,12 @@ public class EventManager
 			intent.putExtra("hour",evt.getHour());
 			intent.putExtra("min",evt.getMin());
 			PendingIntent pi=PendingIntent.getBroadcast(ct, evt.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			long alramtime=System.currentTimeMillis()+sec*1000L;//秒转毫秒
-			SDKDebug.Log("alramtime="+evt.getId()+","+alramtime+","+System.currentTimeMillis());
+			long alarmTime=System.currentTimeMillis()+sec*1000L;//秒转毫秒
+			SDKDebug.Log("alramtime="+evt.getId()+","+alarmTime+","+System.currentTimeMillis());
 			if(evt.isActive==0||evt.isSettingActive==0||isSettingAllOpen==0)
 				am.cancel(pi);
 			else if(sec>0)
-				am.set(AlarmManager.RTC_WAKEUP, alramtime, pi);
+				am.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
 			else
 				am.cancel(pi);
 		}
@@ -254,9 +254,9 @@ public class EventManager
         	am.cancel(pi);
 	}
 	
-	public void OnTestNotice(Context context,int sceond)
+	public void OnTestNotice(Context context,int seconds)
 	{
-		SDKDebug.Log("OnTestNotice()="+sceond);
+		SDKDebug.Log("OnTestNotice()="+seconds);
 		am=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		if(am==null)
 		{
@@ -274,10 +274,10 @@ public class EventManager
         intent.putExtra("min", 0);
         SDKDebug.Log("OnTestNotice()  2");
         PendingIntent pi=PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long alramtime=System.currentTimeMillis()+sceond*1000L;//秒转毫秒
-		am.set(AlarmManager.RTC_WAKEUP,alramtime, pi);
+		long alarmTime=System.currentTimeMillis()+seconds*1000L;//秒转毫秒
+		am.set(AlarmManager.RTC_WAKEUP,alarmTime, pi);
         SDKDebug.Log("OnTestNotice()  3");
-        SDKDebug.Log("alramtime="+alramtime+ "  date="+ new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(alramtime)));
+        SDKDebug.Log("alramtime="+alarmTime+ "  date="+ new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(alarmTime)));
 	}
 	//设置所有系统消息是否开启
 	private int isSettingAllOpen=0;

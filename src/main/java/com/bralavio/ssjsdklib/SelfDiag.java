@@ -19,8 +19,8 @@ public class SelfDiag extends Dialog
 {
 	Context mcontext;
 	Boolean IsNeedCheck = false;
-	int CursorstartOpsion = 0;
-	int Cursorendpostion = 0;
+	int cursorStartPosition = 0;
+	int cursorEndPosition = 0;
 	Boolean IsKeyboardOpen = true;
 	EditText tv = null;
 
@@ -176,7 +176,7 @@ public class SelfDiag extends Dialog
 				}
 				_start = tv.getSelectionStart();
 				_end = tv.getSelectionEnd();
-				if(_start == CursorstartOpsion && _end 	== Cursorendpostion ){
+				if(_start == cursorStartPosition && _end 	== cursorEndPosition ){
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
@@ -184,9 +184,9 @@ public class SelfDiag extends Dialog
 					}
 					continue;
 				}
-				CursorstartOpsion = _start;
-				Cursorendpostion = _end;
-				UnityPlayer.UnitySendMessage(SsjSDK.UnityMsgReceriver,"AndroidInputSetCursorPostion",CursorstartOpsion+"#"+Cursorendpostion);
+				cursorStartPosition = _start;
+				cursorEndPosition = _end;
+				UnityPlayer.UnitySendMessage(SsjSDK.UnityMsgReceriver,"AndroidInputSetCursorPostion",cursorStartPosition+"#"+cursorEndPosition);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {

@@ -185,13 +185,13 @@ public class SsjSDK {
 
     }
     SelfDiag dia;
-    public void SetAndroidInput(final String postioninfo,final Context context){
+    public void SetAndroidInput(final String positionInfo,final Context context){
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                SDKDebug.Log("SetAndroidInput="+postioninfo);
-                if(postioninfo.equals("null"))
+                SDKDebug.Log("SetAndroidInput="+positionInfo);
+                if(positionInfo.equals("null"))
                 {
                     if(dia != null)
                     {
@@ -199,7 +199,7 @@ public class SsjSDK {
                         dia = null ;
                     }
                 }else{
-                    String[] info = postioninfo.split(",");
+                    String[] info = positionInfo.split(",");
                     if(dia == null){
                         SDKDebug.Log("errocreat");
                         dia = new SelfDiag(context);
@@ -213,18 +213,18 @@ public class SsjSDK {
                 }
             }});
     }
-    public void SetAndroidInputTxt(final String postioninfo,final Context context){
+    public void SetAndroidInputTxt(final String text,final Context context){
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                SDKDebug.Log("SetAndroidInputTxt="+postioninfo);
+                SDKDebug.Log("SetAndroidInputTxt="+text);
                 if(dia != null){
-                    dia.SetTextInfo(postioninfo);
+                    dia.SetTextInfo(text);
                 }
             }});
 
     }
-    public void CloseInput(final String postioninfo,final Context context){
+    public void CloseInput(final String positionInfo,final Context context){
         if(dia != null){
             dia.dismiss();
         }
