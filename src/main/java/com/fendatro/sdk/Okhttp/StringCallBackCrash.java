@@ -24,8 +24,7 @@ public abstract class StringCallBackCrash implements Callback {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = e.getMessage();
-                    onFailByException(errorMsg);
+                    onFailByException(e.getMessage());
                 }
             });
         }
@@ -57,11 +56,9 @@ public abstract class StringCallBackCrash implements Callback {
                         }
                         if (response.code() == 200) {
                             if (response.body() != null && response.isSuccessful()) {
-                                String result = body;
-                                onResponse(result);
+                                onResponse(body);
                             } else {
-                                String errorMsg = "数据异常";
-                                onFailByException(errorMsg);
+                                onFailByException("数据异常");
                             }
                         } else {
                             String errorMsg = "网络异常";
@@ -73,8 +70,7 @@ public abstract class StringCallBackCrash implements Callback {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        String errorMsg = "数据异常";
-                        onFailByException(errorMsg);
+                        onFailByException("数据异常");
                     }
                 }
             });

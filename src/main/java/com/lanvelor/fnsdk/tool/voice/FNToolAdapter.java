@@ -747,8 +747,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String s = uploadFile();
-			return s;
+			return uploadFile();
 		}
 
 		@Override

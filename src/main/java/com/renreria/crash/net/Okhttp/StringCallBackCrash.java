@@ -31,8 +31,7 @@ public abstract class StringCallBackCrash implements Callback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String msg = e.getMessage();
-                onFailByException(msg);
+                onFailByException(e.getMessage());
             }
         });
     }
@@ -64,8 +63,7 @@ public abstract class StringCallBackCrash implements Callback {
                     }
                     if (response.code() == 200) {
                         if (response.body() != null && response.isSuccessful()) {
-                            String result = bodyText;
-                            onResponse(result);
+                            onResponse(bodyText);
                             return;
                         } else {
                             msg = "数据异常";

@@ -153,8 +153,7 @@ public class SoundMgr {
     public String getRecordingSavePath(SsjjFNParams params, SsjjFNListener listener)
     {
         if (listener != null) listener.onCallback(0, "succ", null);
-        String path = AudioRecorder.getInstance().getSavePath();
-        return path;
+        return AudioRecorder.getInstance().getSavePath();
     }
 
     /**
