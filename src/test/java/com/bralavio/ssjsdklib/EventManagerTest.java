@@ -64,13 +64,7 @@ public class EventManagerTest {
 
     @Test
     public void alarmIntentPostsTheNotification() throws Exception {
-        SsjSDK.uniqueInstance = null;
-        SsjSDK.getInstance().InitSDKLlib(app, android.R.drawable.sym_def_app_icon, UnityPlayerActivity.class, null);
-        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
-                app.getPackageName(), 1, null);
-        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(background));
+        initSdkWithTheAppInTheBackground();
         EventManager.getInstance().InitEvent(app, TABLE, 1);
         EventManager.getInstance().SetConditionNotice(30, 3);
 
@@ -86,13 +80,7 @@ public class EventManagerTest {
 
     @Test
     public void dailyNoticeDeliveredJustAfterMidnightIsShown() {
-        SsjSDK.uniqueInstance = null;
-        SsjSDK.getInstance().InitSDKLlib(app, android.R.drawable.sym_def_app_icon, UnityPlayerActivity.class, null);
-        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
-                app.getPackageName(), 1, null);
-        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(background));
+        initSdkWithTheAppInTheBackground();
         // a zone in which it is 00:03 now, for the notice set for 23:58
         long day = AlarmManager.INTERVAL_DAY;
         long offset = (3 * 60 * 1000 - System.currentTimeMillis() % day + day) % day;
@@ -107,5 +95,15 @@ public class EventManagerTest {
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
+    }
+
+    private void initSdkWithTheAppInTheBackground() {
+        SsjSDK.uniqueInstance = null;
+        SsjSDK.getInstance().InitSDKLlib(app, android.R.drawable.sym_def_app_icon, UnityPlayerActivity.class, null);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(background));
     }
 }
