@@ -236,7 +236,8 @@ public class NotificationHelper {
             if (Build.VERSION.SDK_INT >= 33) {
                 appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                appContext.registerReceiver(receiver, filter);
+                // 低版本无法不导出: 只收持有本应用签名权限的发送方(即本应用自己的通知)
+                appContext.registerReceiver(receiver, filter, appContext.getPackageName() + ".permission.NOTIFICATION", null);
             }
         }
     }
