@@ -44,6 +44,7 @@ import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.sdk.utils.RUtils;
+import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.sdk.verify.VerificationCodeManager;
 import com.fendatro.sdk.verify.VerifyAfterListern;
 
@@ -322,7 +323,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
                     protected void onNext(LoginReturn results) {
                         if (results.getInfo() != null) {
                             BaseInfo.gSessionObj = results;
-                            LoginControl.getInstance().startFloatAndSaveAccount(mActivity, results, psd, true, "1", true, "LOGIN_BY_ACCOUNT");
+                            LoginControl.getInstance().startFloatAndSaveAccount(mActivity, results, psd, (boolean) SPUtils.get(mActivity, "savepsd", true), "1", true, "LOGIN_BY_ACCOUNT");
                         } else {
                             ToastUtils.toastShow(mActivity, "登录失败");
                         }

@@ -23,7 +23,7 @@ public class LoginInfoUtils {
     private static File mFileFile = new File(Constants.ACCOUNT_FILE_PATH);                       // 保存历史账号的文件
 
     /**
-     * 账号、密码或保存状态有变化时，保存到SharePreference和SDCard上
+     * 账号、密码或保存状态有变化时，保存到SharePreference和SDCard上(不记住密码时SDCard上不存密码)
      */
     public static void addLoginInfoToSPAndSDCard(Context context, String account, String password, boolean isSave) {
         if (!account.equals(RUtils.getStringKeyForValue(context, "fendatro_account"))
@@ -43,7 +43,7 @@ public class LoginInfoUtils {
             List<LoginInfo> mapList = new ArrayList<LoginInfo>();
             LoginInfo loginInfo = new LoginInfo();
             loginInfo.setU(account);
-            loginInfo.setP(password);
+            loginInfo.setP(isSave ? password : "");
             mapList.add(loginInfo);
 
             for (int i = 0; i < infoList.size(); i++) {

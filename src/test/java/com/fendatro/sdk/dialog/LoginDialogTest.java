@@ -16,7 +16,9 @@ import android.widget.Toast;
 
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.R;
+import com.fendatro.sdk.model.LoginInfo;
 import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.sdk.utils.SPUtils;
 
 import org.junit.Test;
@@ -68,6 +70,24 @@ public class LoginDialogTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("logindialog"));
         assertTrue(welcomed("login1"));
         assertEquals(true, SPUtils.get(activity, "isautologin", false));
+    }
+
+    @Test
+    public void aLoginWithoutRememberingKeepsThePasswordOffTheSharedList() throws Exception {
+        ChannelApi.accounts.put("login9", "pass9");
+        final Activity activity = openLogin();
+        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_auto_login")).setChecked(false);
+        fillLogin(activity, "login9", "pass9");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return Screens.results.contains("login login9"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        for (LoginInfo saved : LoginInfoUtils.getLoginInfoFormSDCard()) {
+            if (saved.getU().equals("login9")) {
+                assertEquals("", saved.getP());
+            }
+        }
+        assertTrue(LoginInfoUtils.isHaveAccountFormSDCard("login9"));
     }
 
     @Test
