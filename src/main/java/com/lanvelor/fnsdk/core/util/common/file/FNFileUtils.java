@@ -462,7 +462,8 @@ public class FNFileUtils {
             return null;
         }
 
-        return EncodingUtils.getString(getFileByteDataFromAssets(context, path), "utf-8");
+        byte[] data = getFileByteDataFromAssets(context, path);
+        return data == null ? null : EncodingUtils.getString(data, "utf-8");
 
     }
 
@@ -531,7 +532,7 @@ public class FNFileUtils {
             e.printStackTrace();
         }
 
-        String absolutePath = file.getTransformAbsolutePath();
+        String absolutePath = file == null ? null : file.getTransformAbsolutePath();
 
         return absolutePath;
     }
@@ -666,12 +667,12 @@ public class FNFileUtils {
     }
 
     public static String getFileNameExtension(String filePath) {
-        if (StringUtil.isStringEmpty(filePath) || !filePath.contains(".")) {
+        if (StringUtil.isStringEmpty(filePath) || !getFileName(filePath).contains(".")) {
             return null;
         }
 
         String ext;
-        int extBeginIndex = filePath.indexOf(".") + 1;
+        int extBeginIndex = filePath.lastIndexOf(".") + 1;
         ext = filePath.substring(extBeginIndex);
         return ext;
     }

@@ -81,6 +81,14 @@ public class FNFileUtilsTest {
         // the platform's own text asset stands in for one of the game's
         assertFalse(FNFileUtils.geFileFromAssets(app, "geoid_map/README.md").trim().isEmpty());
         assertEquals(null, FNFileUtils.getFileByteDataFromAssets(app, "missing.txt"));
+        assertEquals(null, FNFileUtils.geFileFromAssets(app, "missing.txt"));
+        assertEquals(null, FNFileUtils.getAbsolutePath(app, "", SsjjsyFileTypeEnum.DOWNLOAD));
+    }
+
+    @Test
+    public void theExtensionIsWhatFollowsTheNamesLastDot() {
+        assertEquals("mp3", FNFileUtils.getFileNameExtension("game.v2/voice.2024.mp3"));
+        assertEquals(null, FNFileUtils.getFileNameExtension("game.v2/readme"));
     }
 
     @Test
