@@ -59,4 +59,12 @@ public class CommomDialog extends ShowDefaultDialog {
         ((TextView) view.findViewById(RUtils.addRInfo("id", "fendatro_tv_dialog_lift"))).setText(TextUtils.isEmpty(liftText) ? "取消" : liftText);
         ((TextView) view.findViewById(RUtils.addRInfo("id", "fendatro_tv_dialog_right"))).setText(TextUtils.isEmpty(rightText) ? "确定" : rightText);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (defaultInstance == this) {
+            defaultInstance = null;
+        }
+    }
 }

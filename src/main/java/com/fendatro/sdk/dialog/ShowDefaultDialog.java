@@ -156,9 +156,20 @@ public class ShowDefaultDialog extends BaseDialogFragment
     @Override
     public void show(FragmentManager manager, String tag)
     {
-        if (!isVisible())
+        if (!isAdded())
         {
             super.show(manager, tag);
+            manager.executePendingTransactions();
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (defaultInstance == this)
+        {
+            defaultInstance = null;
         }
     }
 

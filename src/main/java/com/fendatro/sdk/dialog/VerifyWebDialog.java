@@ -29,6 +29,9 @@ public class VerifyWebDialog extends BaseDialogFragment implements AndExt.CheckV
 
     private ITicketDataResult iTicketDataResult;
 
+    public VerifyWebDialog() {
+    }
+
     public VerifyWebDialog(String checkUrl, ITicketDataResult iTicketDataResult) {
         this.url = checkUrl;
         this.iTicketDataResult = iTicketDataResult;

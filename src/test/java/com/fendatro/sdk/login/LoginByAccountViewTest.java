@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.dialog.Screens;
+import com.fendatro.sdk.dialog.VerifyWebDialog;
 import com.fendatro.sdk.model.LoginInfo;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.LoginInfoUtils;
@@ -29,7 +30,9 @@ import com.fendatro.sdk.webview.js.AndExt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -131,6 +134,17 @@ public class LoginByAccountViewTest {
         } finally {
             BaseInfo.check_login_virtual = 0;
         }
+    }
+
+    @Test
+    public void theVerifyDialogIsMadeAgainWithItsActivity() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        BaseInfo.gContext = controller.get();
+        new VerifyWebDialog("http://localhost/captcha", null).show(controller.get().getFragmentManager(), "verifyDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        assertTrue(controller.get().getFragmentManager().findFragmentByTag("verifyDialog") instanceof VerifyWebDialog);
     }
 
     @Test
