@@ -24,13 +24,12 @@ public class LoginBaseView_tencent extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (RUtils.getScreenWidth(getContext()) > RUtils.getScreenHeight(getContext())) {
             setMeasuredDimension((int) RUtils.getScreenHeight(getContext()), (int) RUtils.getScreenHeight(getContext()));
         } else {
             setMeasuredDimension((int) RUtils.getScreenWidth(getContext()), (int) RUtils.getScreenWidth(getContext()));
         }
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
