@@ -70,7 +70,7 @@ public class PermissionEntry {
                 .setRationalText(content)
                 .setRationNegativeBtnText(negativeText)
                 .setRationPositionBtnText(positiveText)
-                .setRationalListener(new RationalDialogListener())
+                .setRationalListener(new RationalDialogListener(title, content, positiveText, negativeText))
                 .setResultListener(listener)
                 .build().runPermissionTask();
     }

@@ -3,11 +3,24 @@ package com.lanvelor.fnsdk.core.util.common.permission.core;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.lanvelor.fnsdk.core.util.StringUtil;
 import com.lanvelor.fnsdk.core.util.common.permission.listener.IRationalListener;
 
 import java.util.List;
 
 final class RationalDialogListener implements IRationalListener {
+
+	private final String title;
+	private final String content;
+	private final String positiveText;
+	private final String negativeText;
+
+	RationalDialogListener(String title, String content, String positiveText, String negativeText) {
+		this.title = title;
+		this.content = content;
+		this.positiveText = positiveText;
+		this.negativeText = negativeText;
+	}
 		
 	@Override
 	public void onShowRationalDialog(final Activity activity,
@@ -15,10 +28,10 @@ final class RationalDialogListener implements IRationalListener {
 			final DialogInterface.OnClickListener cancelListener,
 			List<String> permissions) {
 		new RationalGrantDialog(this, activity, cancelListener, gotoSettingsListener)
-				.title(PermissionConfig.DEFAULT_RATIONAL_DIALOG_TITLE)
-				.message(PermissionConfig.DEFAULT_RATIONAL_DIALOG_CONTENT_BEGIN)
-				.btnCancel(PermissionConfig.DEFAULT_RATIONAL_DIALOG_NEGATIVE_BTN_TEXT)
-				.btnOk(PermissionConfig.DEFAULT_RATIONAL_DIALOG_POSITIVE_BTN_TEXT)
+				.title(StringUtil.isStringEmpty(title) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_TITLE : title)
+				.message(StringUtil.isStringEmpty(content) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_CONTENT_BEGIN : content)
+				.btnCancel(StringUtil.isStringEmpty(negativeText) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_NEGATIVE_BTN_TEXT : negativeText)
+				.btnOk(StringUtil.isStringEmpty(positiveText) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_POSITIVE_BTN_TEXT : positiveText)
 				.show();
 	}
 

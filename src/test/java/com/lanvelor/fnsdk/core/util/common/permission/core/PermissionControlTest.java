@@ -2,6 +2,7 @@ package com.lanvelor.fnsdk.core.util.common.permission.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,8 @@ public class PermissionControlTest {
         answer(grantActivity(), PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        viewWithText(dialog.getWindow().getDecorView(), PermissionConfig.DEFAULT_RATIONAL_DIALOG_POSITIVE_BTN_TEXT).performClick();
+        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), "t"));
+        viewWithText(dialog.getWindow().getDecorView(), "ok").performClick();
         idle();
 
         assertFalse(dialog.isShowing());
