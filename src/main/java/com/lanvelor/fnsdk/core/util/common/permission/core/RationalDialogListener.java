@@ -3,7 +3,7 @@ package com.lanvelor.fnsdk.core.util.common.permission.core;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.lanvelor.fnsdk.core.util.StringUtil;
+import com.lanvelor.fnsdk.core.util.common.permission.core.activity.FNGrantActivityImpl;
 import com.lanvelor.fnsdk.core.util.common.permission.listener.IRationalListener;
 
 import java.util.List;
@@ -28,10 +28,10 @@ final class RationalDialogListener implements IRationalListener {
 			final DialogInterface.OnClickListener cancelListener,
 			List<String> permissions) {
 		new RationalGrantDialog(this, activity, cancelListener, gotoSettingsListener)
-				.title(StringUtil.isStringEmpty(title) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_TITLE : title)
-				.message(StringUtil.isStringEmpty(content) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_CONTENT_BEGIN : content)
-				.btnCancel(StringUtil.isStringEmpty(negativeText) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_NEGATIVE_BTN_TEXT : negativeText)
-				.btnOk(StringUtil.isStringEmpty(positiveText) ? PermissionConfig.DEFAULT_RATIONAL_DIALOG_POSITIVE_BTN_TEXT : positiveText)
+				.title(FNGrantActivityImpl.orDefault(title, PermissionConfig.DEFAULT_RATIONAL_DIALOG_TITLE))
+				.message(FNGrantActivityImpl.orDefault(content, PermissionConfig.DEFAULT_RATIONAL_DIALOG_CONTENT_BEGIN))
+				.btnCancel(FNGrantActivityImpl.orDefault(negativeText, PermissionConfig.DEFAULT_RATIONAL_DIALOG_NEGATIVE_BTN_TEXT))
+				.btnOk(FNGrantActivityImpl.orDefault(positiveText, PermissionConfig.DEFAULT_RATIONAL_DIALOG_POSITIVE_BTN_TEXT))
 				.show();
 	}
 

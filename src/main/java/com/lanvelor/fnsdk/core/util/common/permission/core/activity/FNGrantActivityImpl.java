@@ -156,7 +156,7 @@ public class FNGrantActivityImpl {
                 .create().show();
     }
 
-    private static String orDefault(String text, String defaultText) {
+    public static String orDefault(String text, String defaultText) {
         return StringUtil.isStringEmpty(text) ? defaultText : text;
     }
 }
