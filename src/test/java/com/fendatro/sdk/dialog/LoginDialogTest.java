@@ -57,16 +57,21 @@ public class LoginDialogTest {
         return false;
     }
 
-    @Test
-    public void accountLoginFromTheGame() throws Exception {
-        ChannelApi.accounts.put("login1", "pass1");
-        final Activity activity = openLogin();
-        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_auto_login")).setChecked(true);
-        fillLogin(activity, "login1", "pass1");
+    private static Activity logIn(final String account, String password, boolean remember) throws Exception {
+        ChannelApi.accounts.put(account, password);
+        Activity activity = openLogin();
+        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_auto_login")).setChecked(remember);
+        fillLogin(activity, account, password);
         Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return Screens.results.contains("login login1"); }
+            public Boolean call() { return Screens.results.contains("login " + account); }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void accountLoginFromTheGame() throws Exception {
+        final Activity activity = logIn("login1", "pass1", true);
         assertNull(activity.getFragmentManager().findFragmentByTag("logindialog"));
         assertTrue(welcomed("login1"));
         assertEquals(true, SPUtils.get(activity, "isautologin", false));
@@ -74,14 +79,7 @@ public class LoginDialogTest {
 
     @Test
     public void aLoginWithoutRememberingKeepsThePasswordOffTheSharedList() throws Exception {
-        ChannelApi.accounts.put("login9", "pass9");
-        final Activity activity = openLogin();
-        ((CheckBox) Screens.view(activity, "logindialog", "fendatro_cb_auto_login")).setChecked(false);
-        fillLogin(activity, "login9", "pass9");
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return Screens.results.contains("login login9"); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        logIn("login9", "pass9", false);
         for (LoginInfo saved : LoginInfoUtils.getLoginInfoFormSDCard()) {
             if (saved.getU().equals("login9")) {
                 assertEquals("", saved.getP());
